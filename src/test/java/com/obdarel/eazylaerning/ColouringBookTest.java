@@ -13,6 +13,7 @@ import com.obdarel.eazylaerning.activity.Content_launcher;
 import com.obdarel.eazylaerning.activity.MainActivity1;
 import com.obdarel.eazylaerning.activity.SelectImageActivity;
 import com.obdarel.eazylaerning.activity.about_us;
+import com.obdarel.eazylaerning.activity.square_img;
 import com.obdarel.eazylearning.view.ImageHolder;
 import com.obdarel.eazylearning.view.Util;
 
@@ -68,7 +69,12 @@ public class ColouringBookTest {
 
         SelectImageActivity animals = Robolectric.buildActivity(SelectImageActivity.class,
                 new Intent().putExtra("currentSelection", 3)).setup().get();
-        tap(animals.findViewById(R.id.imageGrid), 2);
+        GridView pictures = animals.findViewById(R.id.imageGrid);
+        View thumbnail = pictures.getChildAt(0);
+        assertTrue(thumbnail instanceof square_img);
+        assertEquals(thumbnail.getWidth(), thumbnail.getHeight());
+        assertTrue(thumbnail.getWidth() > 0);
+        tap(pictures, 2);
         Intent opened = shadowOf(animals).getNextStartedActivity();
         assertEquals(MainActivity1.class.getName(), opened.getComponent().getClassName());
         ImageHolder goat = opened.getParcelableExtra("holder");

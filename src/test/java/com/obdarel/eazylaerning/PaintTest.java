@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
@@ -121,6 +122,8 @@ public class PaintTest {
 
         ArrayList<View> eraser = new ArrayList<>();
         paint.getWindow().getDecorView().findViewsWithText(eraser, "Eraser", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertNotNull(((ImageView) eraser.get(0)).getDrawable());
+        assertTrue(Host.withText(paint, "Eraser").isShown());
         eraser.get(0).performClick();
         stroke(panel, centreX - 50, centreY, centreX + 50, centreY + 1);
         assertEquals(Color.WHITE, shown(centreX, centreY));
