@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,18 +18,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class FillInTheBlanksTest {
+    ActivityController<FillInTheBlanks> screen;
     FillInTheBlanks quiz;
 
     @Before
     public void open() {
         Host.install();
-        quiz = Robolectric.buildActivity(FillInTheBlanks.class).setup().get();
+        screen = Robolectric.buildActivity(FillInTheBlanks.class).setup();
+        quiz = screen.get();
     }
 
     String text(int id) {
@@ -67,8 +71,10 @@ public class FillInTheBlanksTest {
         assertEquals(View.GONE, quiz.findViewById(R.id.tick_text).getVisibility());
         assertFace(R.drawable.anim2);
         assertEquals(R.raw.wrong, Host.playing());
+        MediaPlayer wrongSound = Host.last();
 
         option(right).performClick();
+        assertTrue(Host.released(wrongSound));
         assertEquals(right, text(R.id.answer));
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.tick_text).getVisibility());
         assertEquals(View.GONE, quiz.findViewById(R.id.wrong_text).getVisibility());
@@ -81,6 +87,8 @@ public class FillInTheBlanksTest {
 
         quiz.findViewById(R.id.button).performClick();
         assertTrue(quiz.isFinishing());
+        screen.pause().stop().destroy();
+        assertTrue(Host.released(Host.last()));
     }
 
     @Test

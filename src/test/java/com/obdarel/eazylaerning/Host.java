@@ -37,6 +37,15 @@ public class Host {
         return players.get(players.size() - 1);
     }
 
+    public static boolean released(MediaPlayer player) {
+        return shadowOf(player).getState() == ShadowMediaPlayer.State.END;
+    }
+
+    /** How many of the players the app created are not released yet. */
+    public static long live() {
+        return players.stream().filter(player -> !released(player)).count();
+    }
+
     /** The raw resource of the newest player, which must be playing. */
     public static int playing() {
         MediaPlayer player = last();

@@ -89,6 +89,7 @@ public class LearningTest {
         assertEquals("B b", letter.getText().toString());
         assertEquals(R.drawable.boy, shadowOf(picture.getDrawable()).getCreatedFromResId());
         assertEquals(R.raw.b_for, Host.playing());
+        assertEquals(1, Host.live());
     }
 
     @Test

@@ -151,6 +151,13 @@ public class PaintTest {
 
         tool("Clear");
         assertEquals(Color.WHITE, shown(centreX, centreY));
+
+        // a straight stroke is an edit too, and undo after clear returns to the clean picture
+        brush(6, "OK");
+        stroke(panel, centreX - 50, centreY, centreX + 50, centreY);
+        assertEquals(Color.CYAN, shown(centreX, centreY));
+        tool("Undo");
+        assertEquals(Color.WHITE, shown(centreX, centreY));
     }
 
     @Test
@@ -192,6 +199,8 @@ public class PaintTest {
         assertTrue(!popup.isShowing());
         assertEquals(Color.BLACK, shown(centreX, centreY));
         assertEquals(Color.WHITE, shown(centreX, centreY + 20));
+        tool("Undo");
+        assertEquals(Color.WHITE, shown(centreX, centreY));
     }
 
     @Test
@@ -209,6 +218,7 @@ public class PaintTest {
         try {
             palette.getChildAt(0).performClick();
             stroke(panel, 100, 80, 200, 81);
+            tool("Clear");
             tool("Save");
             assertEquals(View.VISIBLE, paint.findViewById(R.id.saveProgress).getVisibility());
             for (int wait = 0; wait < 100 && paint.findViewById(R.id.saveProgress).getVisibility() == View.VISIBLE; wait++) {

@@ -139,6 +139,8 @@ public class QuizTest {
             assertEquals(4, shown.size());
             assertTrue(shown.contains(pictures[asked()]));
         }
+        // only the newest prompt pair and answer sound are still held
+        assertEquals(3, Host.live());
 
         quiz.findViewById(R.id.button).performClick();
         assertTrue(quiz.isFinishing());

@@ -2,6 +2,7 @@ package com.obdarel.eazylaerning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,9 +52,11 @@ public class StartTest {
         }
         assertEquals("EazyLearningForKids", letters.toString());
 
+        splash_act left = Robolectric.buildActivity(splash_act.class).setup().pause().stop().destroy().get();
         Thread.sleep(3300);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(left).getNextStartedActivity());
         assertTrue(splash.isFinishing());
     }
 

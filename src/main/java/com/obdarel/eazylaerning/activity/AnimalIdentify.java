@@ -56,6 +56,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
     TextView ques;
     MediaPlayer mediaPlayer;
     MediaPlayer[] mp;
+    final Handler handler = new Handler();
     MediaPlayer player2;
     AnimationDrawable animationDrawable;
     GridLayout ans_grid;
@@ -103,8 +104,6 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
         // generateNextQuiz replaces this text later in onCreate, before the screen is first drawn.
         ques.setText(quesp1 + alphabate[0]);
 
-        final Handler handler = new Handler();
-
         // Runs once, 1000 ms after onCreate. By then generateNextQuiz has already set counter, so
         // the first prompt plays the randomly chosen animal, not the Cat text set above.
         handler.postDelayed(new Runnable() {
@@ -112,7 +111,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
             @Override
             public void run() {
                 // On the first play, or after onStop has released both players, fresh players are
-                // created. Otherwise the old pair is reset and replaced, so a new prompt never
+                // created. Otherwise the old pair is released and replaced, so a new prompt never
                 // plays over the previous one.
                 if (mp[0] == null && mp[1] == null) {
                     mp[0] = MediaPlayer.create(AnimalIdentify.this, R.raw.identfy);
@@ -128,8 +127,8 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                     // enable the answer buttons once mp[1] finishes
                     mp[1].setOnCompletionListener(AnimalIdentify.this);
                 } else {
-                    mp[0].reset();
-                    mp[1].reset();
+                    mp[0].release();
+                    mp[1].release();
                     mp[0] = null;
                     mp[0] = null;
                     mp[0] = MediaPlayer.create(AnimalIdentify.this, R.raw.identfy);
@@ -277,14 +276,14 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                     obx3.setVisibility(View.INVISIBLE);
                     obx4.setVisibility(View.INVISIBLE);
 
-                    // The previous feedback sound is reset before a new player is created, so
+                    // The previous feedback sound is released before a new player is created, so
                     // quick taps do not play over each other. mediaPlayer is null only after
                     // onStop; otherwise it holds the player from onCreate or from the last tap.
                     if (mediaPlayer == null) {
                         mediaPlayer = MediaPlayer.create(AnimalIdentify.this, R.raw.correct);
                         mediaPlayer.start();
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(AnimalIdentify.this, R.raw.correct);
                         mediaPlayer.start();
@@ -309,7 +308,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                         mediaPlayer = MediaPlayer.create(AnimalIdentify.this, R.raw.wrong);
                         mediaPlayer.start();
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(AnimalIdentify.this, R.raw.wrong);
                         mediaPlayer.start();
@@ -348,7 +347,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                         mediaPlayer = MediaPlayer.create(AnimalIdentify.this, R.raw.correct);
                         mediaPlayer.start();
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(AnimalIdentify.this, R.raw.correct);
                         mediaPlayer.start();
@@ -373,7 +372,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                         mediaPlayer = MediaPlayer.create(AnimalIdentify.this, R.raw.wrong);
                         mediaPlayer.start();
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(AnimalIdentify.this, R.raw.wrong);
                         mediaPlayer.start();
@@ -411,7 +410,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                         mediaPlayer = MediaPlayer.create(AnimalIdentify.this, R.raw.correct);
                         mediaPlayer.start();
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(AnimalIdentify.this, R.raw.correct);
                         mediaPlayer.start();
@@ -439,7 +438,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                         mediaPlayer = MediaPlayer.create(AnimalIdentify.this, R.raw.wrong);
                         mediaPlayer.start();
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(AnimalIdentify.this, R.raw.wrong);
                         mediaPlayer.start();
@@ -479,7 +478,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                         mediaPlayer = MediaPlayer.create(AnimalIdentify.this, R.raw.correct);
                         mediaPlayer.start();
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(AnimalIdentify.this, R.raw.correct);
                         mediaPlayer.start();
@@ -505,7 +504,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                         mediaPlayer = MediaPlayer.create(AnimalIdentify.this, R.raw.wrong);
                         mediaPlayer.start();
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(AnimalIdentify.this, R.raw.wrong);
                         mediaPlayer.start();
@@ -568,8 +567,8 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                         // enable the answer buttons once mp[1] finishes
                         mp[1].setOnCompletionListener(AnimalIdentify.this);
                     } else {
-                        mp[0].reset();
-                        mp[1].reset();
+                        mp[0].release();
+                        mp[1].release();
                         mp[0] = null;
                         mp[0] = null;
                         mp[0] = MediaPlayer.create(AnimalIdentify.this, R.raw.identfy);
@@ -621,8 +620,8 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                             // enable the answer buttons once mp[1] finishes
                             mp[1].setOnCompletionListener(AnimalIdentify.this);
                         } else {
-                            mp[0].reset();
-                            mp[1].reset();
+                            mp[0].release();
+                            mp[1].release();
                             mp[0] = null;
                             mp[0] = null;
                             mp[0] = MediaPlayer.create(AnimalIdentify.this, R.raw.identfy);
@@ -688,8 +687,8 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                         // enable the answer buttons once mp[1] finishes
                         mp[1].setOnCompletionListener(AnimalIdentify.this);
                     } else {
-                        mp[0].reset();
-                        mp[1].reset();
+                        mp[0].release();
+                        mp[1].release();
                         mp[0] = null;
                         mp[0] = null;
                         mp[0] = MediaPlayer.create(AnimalIdentify.this, R.raw.identfy);
@@ -738,8 +737,8 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                         // enable the answer buttons once mp[1] finishes
                         mp[1].setOnCompletionListener(AnimalIdentify.this);
                     } else {
-                        mp[0].reset();
-                        mp[1].reset();
+                        mp[0].release();
+                        mp[1].release();
                         mp[0] = null;
                         mp[0] = null;
                         mp[0] = MediaPlayer.create(AnimalIdentify.this, R.raw.identfy);
@@ -780,6 +779,15 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
             mp[1].release();
             mp[1] = null;
         }
+    }
+
+    /**
+     * A prompt still waiting in handler is dropped, so it does not play after the screen is gone.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -844,7 +852,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Draws until the value is not among the filled slots of exitsNumber. At most three of the
-     * seven possible values 0 to 6 are taken when this is called, so a free value always exists.
+     * eight possible values 0 to 7 are taken when this is called, so a free value always exists.
      * The loop ends with certainty, but the number of draws has no fixed bound.
      */
     int getUniqueRandom(int[] exitsNumber) {
@@ -874,12 +882,13 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Returns 0 to 6. Math.random() is in [0, 1), so multiplying by range 7 gives [0, 7), and the
-     * int cast truncates toward zero: 0.99 * 7 = 6.93 becomes 6.
+     * Returns 0 to 7, one value for each of the eight animals. Math.random() is in [0, 1), so
+     * multiplying by range 8 gives [0, 8), and the int cast truncates toward zero: 0.99 * 8 = 7.92
+     * becomes 7.
      */
     int getRandomNumber() {
 
-        int max = 7;
+        int max = 8;
         int min = 0;
         int range = max;
 
@@ -923,8 +932,8 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
             // enable the answer buttons once mp[1] finishes
             mp[1].setOnCompletionListener(AnimalIdentify.this);
         } else {
-            mp[0].reset();
-            mp[1].reset();
+            mp[0].release();
+            mp[1].release();
             mp[0] = null;
             mp[0] = null;
             mp[0] = MediaPlayer.create(AnimalIdentify.this, R.raw.identfy);

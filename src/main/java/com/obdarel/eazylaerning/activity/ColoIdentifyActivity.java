@@ -40,6 +40,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
     AnimationDrawable animationDrawable;
     MediaPlayer[] mp;
     MediaPlayer mediaPlayer;
+    final Handler handler = new Handler();
     ImageView image2, image1, mim3;
     String quesp1 = "Identify ";
     Button butnxt, butprv;
@@ -93,7 +94,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
         ques = (TextView) findViewById(R.id.questv);
         // This runs one second later, after the rest of onCreate has set counter through
         // generateNextQuiz. That way raw_sound[counter] is the sound for the first question shown.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mp[0] == null && mp[1] == null) {
@@ -106,8 +107,8 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                     mp[0].start();
                     mp[1].setOnCompletionListener(ColoIdentifyActivity.this);
                 } else {
-                    mp[0].reset();
-                    mp[1].reset();
+                    mp[0].release();
+                    mp[1].release();
                     mp[0] = null;
                     mp[0] = null;
                     mp[0] = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.identfy);
@@ -239,9 +240,9 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                         mediaPlayer = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.correct);
                         mediaPlayer.start();
                     } else {
-                        // The previous answer sound is stopped with reset, and a new player is
+                        // The previous answer sound is stopped with release, and a new player is
                         // created for this tap, so each tap starts its sound from the beginning.
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.correct);
                         mediaPlayer.start();
@@ -262,7 +263,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                         mediaPlayer = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.wrong);
                         mediaPlayer.start();
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.wrong);
                         mediaPlayer.start();
@@ -296,7 +297,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                         mediaPlayer = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.correct);
                         mediaPlayer.start();
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.correct);
                         mediaPlayer.start();
@@ -317,7 +318,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                         mediaPlayer = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.wrong);
                         mediaPlayer.start();
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.wrong);
                         mediaPlayer.start();
@@ -353,7 +354,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                         mediaPlayer = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.correct);
                         mediaPlayer.start();
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.correct);
                         mediaPlayer.start();
@@ -374,7 +375,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                         mediaPlayer = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.wrong);
                         mediaPlayer.start();
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.wrong);
                         mediaPlayer.start();
@@ -410,7 +411,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                         mediaPlayer = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.correct);
                         mediaPlayer.start();
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.correct);
                         mediaPlayer.start();
@@ -431,7 +432,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                         mediaPlayer = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.wrong);
                         mediaPlayer.start();
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.wrong);
                         mediaPlayer.start();
@@ -485,8 +486,8 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                         mp[0].start();
                         mp[1].setOnCompletionListener(ColoIdentifyActivity.this);
                     } else {
-                        mp[0].reset();
-                        mp[1].reset();
+                        mp[0].release();
+                        mp[1].release();
                         mp[0] = null;
                         mp[0] = null;
                         mp[0] = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.identfy);
@@ -524,8 +525,8 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                             mp[0].start();
                             mp[1].setOnCompletionListener(ColoIdentifyActivity.this);
                         } else {
-                            mp[0].reset();
-                            mp[1].reset();
+                            mp[0].release();
+                            mp[1].release();
                             mp[0] = null;
                             mp[0] = null;
                             mp[0] = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.identfy);
@@ -582,8 +583,8 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                         mp[0].start();
                         mp[1].setOnCompletionListener(ColoIdentifyActivity.this);
                     } else {
-                        mp[0].reset();
-                        mp[1].reset();
+                        mp[0].release();
+                        mp[1].release();
                         mp[0] = null;
                         mp[0] = null;
                         mp[0] = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.identfy);
@@ -616,8 +617,8 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                         mp[0].start();
                         mp[1].setOnCompletionListener(ColoIdentifyActivity.this);
                     } else {
-                        mp[0].reset();
-                        mp[1].reset();
+                        mp[0].release();
+                        mp[1].release();
                         mp[0] = null;
                         mp[0] = null;
                         mp[0] = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.identfy);
@@ -636,8 +637,8 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
     /**
      * Picks a random starting question. Every DataItem's index equals its position in arrayList,
      * so the loop finds itr == randomPosition, and counter and correctAns end up equal. raw_sound
-     * and alphabate are looked up with that same number. The start question is one of the first
-     * seven entries, since getRandomNumber returns 0 to 6.
+     * and alphabate are looked up with that same number. The start question is any of the eight
+     * entries, since getRandomNumber returns 0 to 7.
      */
     public void generateNextQuiz() {
         int randomPosition = getRandomNumber();
@@ -656,7 +657,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
         super.onStop();
         // Players are released once the activity is no longer visible. The prompt pair is released
         // only when both exist. The fields are nulled so the next prompt takes the create branch
-        // instead of calling reset on a released player.
+        // instead of releasing a released player again.
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -667,6 +668,15 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
             mp[1].release();
             mp[1] = null;
         }
+    }
+
+    /**
+     * A prompt still waiting in handler is dropped, so it does not play after the screen is gone.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -702,7 +712,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Returns a number from getRandomNumber that is not yet in the given options array, drawing
-     * again until a free one comes up. At most three values are taken out of seven, so a free
+     * again until a free one comes up. At most three values are taken out of eight, so a free
      * value always exists and the loop ends.
      */
     int getUniqueRandom(int[] optionList) {
@@ -729,11 +739,12 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Math.random() lies in [0, 1), so with max 7 the result is 0 to 6 inclusive. For example,
-     * 0.999 * 7 = 6.993, which truncates to 6. min is added after the cast.
+     * Math.random() lies in [0, 1), so with max 8 the result is 0 to 7 inclusive, one value for
+     * each of the eight colors. For example, 0.999 * 8 = 7.992, which truncates to 7. min is added
+     * after the cast.
      */
     int getRandomNumber() {
-        int min = 0, max = 7;
+        int min = 0, max = 8;
         System.out.println("(int)(Math.random() * range) + min" + (int) (Math.random() * max) + min);
         return (int) (Math.random() * max) + min;
     }
@@ -776,8 +787,8 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
             mp[0].start();
             mp[1].setOnCompletionListener(this);
         } else {
-            mp[0].reset();
-            mp[1].reset();
+            mp[0].release();
+            mp[1].release();
             mp[0] = null;
             mp[0] = null;
             mp[0] = MediaPlayer.create(this, R.raw.identfy);

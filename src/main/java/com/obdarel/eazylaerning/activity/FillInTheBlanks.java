@@ -63,9 +63,9 @@ public class FillInTheBlanks extends AppCompatActivity {
                 }
                 else {
 
-                    // Each tap resets the old player and creates a new one, so every tap plays its
-                    // sound from the start.
-                    mediaPlayer.reset();
+                    // Each tap releases the old player and creates a new one, so every tap plays
+                    // its sound from the start.
+                    mediaPlayer.release();
                     mediaPlayer=null;
                     mediaPlayer = MediaPlayer.create(FillInTheBlanks.this, correctSound);
                     mediaPlayer.start();
@@ -88,7 +88,7 @@ public class FillInTheBlanks extends AppCompatActivity {
                 }
                 else {
 
-                    mediaPlayer.reset();
+                    mediaPlayer.release();
                     mediaPlayer=null;
                     mediaPlayer = MediaPlayer.create(FillInTheBlanks.this, wrongSound);
                     mediaPlayer.start();
@@ -286,5 +286,14 @@ public class FillInTheBlanks extends AppCompatActivity {
         super.onBackPressed();
         overridePendingTransition(R.anim.from_middle,R.anim.to_middle);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }

@@ -56,6 +56,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
 
     MediaPlayer[] mp;
+    final Handler handler3 = new Handler();
     ImageButton sp_out;
     /**
      * Indexed by counter, so the order and length must match arrayList.
@@ -194,7 +195,6 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
 
 
-        final Handler handler3 = new Handler();
         // The first prompt plays one second after creation. It runs on the main thread after
         // onCreate returns, so counter has already been set by generateNextQuiz.
         handler3.postDelayed(new Runnable() {
@@ -203,8 +203,8 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
                 if (mp[0] != null || mp[1] != null) {
 
-                    mp[0].reset();
-                    mp[1].reset();
+                    mp[0].release();
+                    mp[1].release();
                     mp[0] = null;
                     mp[0] = null;
 
@@ -316,9 +316,9 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
 
                     } else {
-                        // The previous feedback player is reset and replaced, so a quick second
+                        // The previous feedback player is released and replaced, so a quick second
                         // tap cuts off the earlier sound instead of overlapping it.
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(FruitActivity.this, R.raw.correct);
                         mediaPlayer.start();
@@ -352,7 +352,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
 
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(FruitActivity.this, R.raw.wrong);
                         mediaPlayer.start();
@@ -407,7 +407,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
 
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(FruitActivity.this, R.raw.correct);
                         mediaPlayer.start();
@@ -440,7 +440,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
 
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(FruitActivity.this, R.raw.wrong);
                         mediaPlayer.start();
@@ -494,7 +494,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
 
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(FruitActivity.this, R.raw.correct);
                         mediaPlayer.start();
@@ -527,7 +527,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
 
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(FruitActivity.this, R.raw.wrong);
                         mediaPlayer.start();
@@ -580,7 +580,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
 
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(FruitActivity.this, R.raw.correct);
                         mediaPlayer.start();
@@ -612,7 +612,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
 
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(FruitActivity.this, R.raw.wrong);
                         mediaPlayer.start();
@@ -677,8 +677,8 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
                     ob4.setVisibility(View.VISIBLE);
                     correctAns = arrayList.get(counter).index;
                     if (mp[0] != null || mp[1] != null) {
-                        mp[0].reset();
-                        mp[1].reset();
+                        mp[0].release();
+                        mp[1].release();
                         mp[0] = null;
                         mp[0] = null;
                         mp[0] = MediaPlayer.create(FruitActivity.this, R.raw.identfy);
@@ -721,8 +721,8 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
                     correctAns = arrayList.get(counter).index;
                     if (mp[0] != null || mp[1] != null) {
-                        mp[0].reset();
-                        mp[1].reset();
+                        mp[0].release();
+                        mp[1].release();
                         mp[0] = null;
                         mp[0] = null;
                         mp[0] = MediaPlayer.create(FruitActivity.this, R.raw.identfy);
@@ -804,8 +804,8 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
                     ques.setText(quesp1+arrayList.get(counter).animalsName);
                     correctAns = arrayList.get(counter).index;
                     if (mp[0] != null || mp[1] != null) {
-                        mp[0].reset();
-                        mp[1].reset();
+                        mp[0].release();
+                        mp[1].release();
                         mp[0] = null;
                         mp[0] = null;
                         mp[0] = MediaPlayer.create(FruitActivity.this, R.raw.identfy);
@@ -845,8 +845,8 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
                     ques.setText(quesp1+arrayList.get(counter).animalsName);
 
                     if (mp[0] != null || mp[1] != null) {
-                        mp[0].reset();
-                        mp[1].reset();
+                        mp[0].release();
+                        mp[1].release();
                         mp[0] = null;
                         mp[0] = null;
                         mp[0] = MediaPlayer.create(FruitActivity.this, R.raw.identfy);
@@ -900,6 +900,15 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
     }
 
+    /**
+     * A prompt still waiting in handler3 is dropped, so it does not play after the screen is gone.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler3.removeCallbacksAndMessages(null);
+    }
+
 
 
     @Override
@@ -908,8 +917,8 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Starts the quiz on a random item. getRandomNumber returns 0 to 6, so the opening item is one
-     * of the first seven.
+     * Starts the quiz on a random item. getRandomNumber returns 0 to 7, so the opening item is any
+     * of the eight.
      */
     public void generateNextQuiz() {
 
@@ -974,7 +983,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Redraws until the value is not already in values. At most three of the seven possible values
+     * Redraws until the value is not already in values. At most three of the eight possible values
      * are taken, so the loop ends.
      */
     int getUniqueRandom(int[] values) {
@@ -1002,13 +1011,13 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Math.random() is in [0, 1), so scaling by 7 and truncating yields 0 to 6 inclusive. For
-     * example, 0.99 gives 6.
+     * Math.random() is in [0, 1), so scaling by 8 and truncating yields 0 to 7 inclusive, one
+     * value for each of the eight fruits. For example, 0.99 gives 7.
      */
     int getRandomNumber() {
 
-        System.out.println("(int)(Math.random() * range) + min" + (int) (Math.random() * 7) + "0");
-        return ((int) (Math.random() * (7-0)) + 0);
+        System.out.println("(int)(Math.random() * range) + min" + (int) (Math.random() * 8) + "0");
+        return ((int) (Math.random() * (8-0)) + 0);
     }
     public void onBackClick(View view){
         finish();
@@ -1042,8 +1051,8 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
         initControls();
 
         if (mp[0] != null || mp[1] != null) {
-            mp[0].reset();
-            mp[1].reset();
+            mp[0].release();
+            mp[1].release();
             mp[0] = null;
             mp[0] = null;
             mp[0] = MediaPlayer.create(FruitActivity.this, R.raw.identfy);

@@ -41,6 +41,7 @@ public class LearnActivtiy extends AppCompatActivity {
     int index = 0;
     int rawId;
     MediaPlayer mediaPlayer;
+    Handler handler;
 
     Animation scalin;
     /**
@@ -151,9 +152,9 @@ public class LearnActivtiy extends AppCompatActivity {
                         mediaPlayer = MediaPlayer.create(LearnActivtiy.this, rawId);
                         mediaPlayer.start(); // no need to call prepare(); create() does that for you
                     } else {
-                        // A new player is created for every sound. reset() stops whatever is still
-                        // playing, so sounds never overlap.
-                        mediaPlayer.reset();
+                        // A new player is created for every sound. release() stops whatever is
+                        // still playing, so sounds never overlap.
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(LearnActivtiy.this, rawId);
                         mediaPlayer.start(); // no need to call prepare(); create() does that for you
@@ -174,7 +175,7 @@ public class LearnActivtiy extends AppCompatActivity {
                         mediaPlayer = MediaPlayer.create(LearnActivtiy.this, rawId);
                         mediaPlayer.start(); // no need to call prepare(); create() does that for you
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(LearnActivtiy.this, rawId);
                         mediaPlayer.start(); // no need to call prepare(); create() does that for you
@@ -202,7 +203,7 @@ public class LearnActivtiy extends AppCompatActivity {
                         mediaPlayer = MediaPlayer.create(LearnActivtiy.this, rawId);
                         mediaPlayer.start(); // no need to call prepare(); create() does that for you
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(LearnActivtiy.this, rawId);
                         mediaPlayer.start(); // no need to call prepare(); create() does that for you
@@ -221,7 +222,7 @@ public class LearnActivtiy extends AppCompatActivity {
                         mediaPlayer = MediaPlayer.create(LearnActivtiy.this, rawId);
                         mediaPlayer.start(); // no need to call prepare(); create() does that for you
                     } else {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         mediaPlayer = MediaPlayer.create(LearnActivtiy.this, rawId);
                         mediaPlayer.start(); // no need to call prepare(); create() does that for you
@@ -234,13 +235,16 @@ public class LearnActivtiy extends AppCompatActivity {
         // The first letter sound starts one second after the screen opens.
         rawId = (int) t1.getTag();
         if (mediaPlayer == null) {
-            Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // rawId is a field read when the runnable fires, not when it is posted. If the
                     // user navigates within that second, the sound of the newly shown letter plays
-                    // instead of A.
+                    // instead of A, and the tap's own player is released first.
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = MediaPlayer.create(LearnActivtiy.this, rawId);
                     mediaPlayer.start(); // no need to call prepare(); create() does that for you
                 }
@@ -248,11 +252,11 @@ public class LearnActivtiy extends AppCompatActivity {
 
 
         } else {
-            Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mediaPlayer.reset();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                     mediaPlayer = MediaPlayer.create(LearnActivtiy.this, rawId);
                     mediaPlayer.start(); // no need to call prepare(); create() does that for you
@@ -286,7 +290,7 @@ public class LearnActivtiy extends AppCompatActivity {
                     mediaPlayer = MediaPlayer.create(LearnActivtiy.this, rawId);
                     mediaPlayer.start(); // no need to call prepare(); create() does that for you
                 } else {
-                    mediaPlayer.reset();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                     mediaPlayer = MediaPlayer.create(LearnActivtiy.this, rawId);
                     mediaPlayer.start(); // no need to call prepare(); create() does that for you
@@ -324,6 +328,16 @@ public class LearnActivtiy extends AppCompatActivity {
         if (owl != null) {
             AnimationDrawable animationDrawable = (AnimationDrawable) owl.getBackground();
             animationDrawable.stop();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }

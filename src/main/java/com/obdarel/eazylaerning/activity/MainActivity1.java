@@ -493,9 +493,8 @@ public class MainActivity1 extends AppCompatActivity {
 
 
     /**
-     * Brush size dialog with a range of 0 to 50. Dragging writes stroke at once, so Cancel leaves
-     * the new value in stroke even though the panel is not updated. The next gerateView then
-     * applies it.
+     * Brush size dialog with a range of 0 to 50. Dragging writes stroke at once; OK applies it to
+     * the panel, and Cancel puts back the panel's stroke.
      */
     public void createDialog(){
 
@@ -540,6 +539,7 @@ public class MainActivity1 extends AppCompatActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                stroke = drawView.getStroke();
                 dialog.dismiss();
             }
         });

@@ -119,6 +119,7 @@ public class OneTwoActivity extends AppCompatActivity implements View.OnClickLis
 				randomInt = new Random().nextInt(drawables.length);
 			}
 			previous = randomInt;
+			mButton.setBackgroundResource(drawables[randomInt]);
 			// An effectively final copy, so the click listener plays the sound for this button's
 			// index.
 			final int finalI = i;
@@ -155,6 +156,15 @@ public class OneTwoActivity extends AppCompatActivity implements View.OnClickLis
 	{
 		LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View popupView = inflater.inflate(R.layout.onetwo_frag, null);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
 	}
 
 

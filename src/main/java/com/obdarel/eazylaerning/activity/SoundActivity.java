@@ -127,6 +127,7 @@ public class SoundActivity extends AppCompatActivity {
             int randomNumber = anotherRandomGenerator.nextInt(drawables.length);
             while (previous == randomNumber) { randomNumber = anotherRandomGenerator.nextInt(drawables.length); };
             previous = randomNumber;
+            btn.setBackgroundResource(drawables[randomNumber]);
 
 
             btn.setOnClickListener(new View.OnClickListener() {
@@ -156,6 +157,15 @@ public class SoundActivity extends AppCompatActivity {
 
                 }
             });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+            mp = null;
         }
     }
 }

@@ -48,6 +48,7 @@ public class splash_act extends AppCompatActivity implements Animation.Animation
     StringBuilder st;
     LinearLayout titleContainer;
     RelativeLayout linearLayout;
+    Timer timer = new Timer();
 
     String[] textToShow = {"E", "a", "z", "y"};
     String[] title = {"E", "a", "z", "y","L","e","a","r","n","i","n","g","F","o","r","K","i","d","s"};
@@ -95,8 +96,8 @@ public class splash_act extends AppCompatActivity implements Animation.Animation
 
 
         // After 3000 ms MainActivity opens without a transition. finish removes the splash, so
-        // Back never returns to it.
-        new Timer().schedule(new TimerTask() {
+        // Back never returns to it. A splash destroyed before then cancels it in onDestroy.
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Intent i = new Intent(splash_act.this, MainActivity.class);
@@ -176,5 +177,11 @@ public class splash_act extends AppCompatActivity implements Animation.Animation
     @Override
     public void onAnimationRepeat(Animation animation) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

@@ -172,10 +172,10 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
                     rect = new Rect(0, 0, getMeasuredWidth(), getMeasuredHeight());
 
                     addBitmapToMemoryCache(imgP, decodedBitmap);
-                    // Only the first loaded bitmap enters history, so bitmaps.get(0) gives the
+                    // A newly loaded picture starts its own history, so bitmaps.get(0) gives the
                     // base size used when newBmp is null.
-                    if(bitmaps.size() == 0)
-                        bitmaps.add(decodedBitmap);
+                    bitmaps.clear();
+                    bitmaps.add(decodedBitmap);
 
                     // Both point at one bitmap; edits always go to copies, so originalBitmap stays
                     // unchanged.
@@ -199,13 +199,14 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
     }
 
     /**
-     * Empties history too. Saving and sharing read the last history entry, so they need at least
-     * one entry.
+     * Resets history to the clean picture alone. Saving and sharing read the last history entry,
+     * so they need at least one entry, and undo stops at the clean picture.
      */
     public void clearPaths()
     {
         newBmp = originalBitmap ;
         bitmaps.clear();
+        bitmaps.add(originalBitmap);
         invalidate();
     }
 
@@ -309,7 +310,7 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
                     // the leftward loop.
                     Point p1 = new Point(p.x + 1, p.y);
 
-                    while (p.x > 0 && src.getPixel(p.x, p.y) == targetColor) {
+                    while (p.x >= 0 && src.getPixel(p.x, p.y) == targetColor) {
                         src.setPixel(p.x, p.y, replacementColor);
 
                         if (p.y > 0 && src.getPixel(p.x, p.y - 1) == targetColor)
@@ -321,7 +322,7 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
                         p.x--;
                     }
 
-                    while (p1.x < src.getWidth() - 1 && src.getPixel(p1.x, p1.y) == targetColor) {
+                    while (p1.x < src.getWidth() && src.getPixel(p1.x, p1.y) == targetColor) {
                         src.setPixel(p1.x, p1.y, replacementColor);
 
                         if (p1.y > 0 && src.getPixel(p1.x, p1.y - 1) == targetColor)
@@ -472,10 +473,13 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
                 upY = (int)y;
                 touch_up();
 
-               // A release counts as a tap when either coordinate is unchanged. In zoom mode any
-               // release opens the zoom popup at the down point.
-               if(downX == upX || downY == upY || isZoomOptionOn){
+               // A release counts as a tap when both coordinates are unchanged. In zoom mode any
+               // release opens the zoom popup at the down point, moved in so that the 100x100
+               // crop stays inside the picture.
+               if((downX == upX && downY == upY) || isZoomOptionOn){
                    if(isZoomOptionOn){
+                       downX = Math.max(50, Math.min(downX, newBmp.getWidth() - 50));
+                       downY = Math.max(50, Math.min(downY, newBmp.getHeight() - 50));
                        try {
                            ColorDialogView(downX, downY);
                        } catch (Exception e) {
@@ -641,7 +645,7 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
         Rect logoRect = new Rect(0, 0, 60, 60);
         canvas.drawBitmap(originalBitmap, null, rect, null);
         canvas.drawText("EazyLearning for kids on Play Store",20,20,paint);
-        canvas.drawBitmap( bitmapLauncher(), rect, logoRect, paint);
+        canvas.drawBitmap( bitmapLauncher(), null, logoRect, paint);
 
         return getImageUri(getContext(),mutableBitmap);
 
@@ -729,6 +733,10 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
                // it was cut.
                mcanvas.drawBitmap(decodedBitmap, downX - 50, downY - 50, null);
                newBmp = latestBitmap;
+               bitmaps.add(latestBitmap);
+               if (bitmaps.size() > 4) {
+                   bitmaps.remove(0);
+               }
                 invalidate();
                 popupwindow.dismiss();
             }
