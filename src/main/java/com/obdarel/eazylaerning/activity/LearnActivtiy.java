@@ -41,7 +41,7 @@ public class LearnActivtiy extends AppCompatActivity {
     int index = 0;
     int rawId;
     MediaPlayer mediaPlayer;
-    Handler handler;
+    final Handler handler = new Handler();
 
     Animation scalin;
     /**
@@ -235,7 +235,6 @@ public class LearnActivtiy extends AppCompatActivity {
         // The first letter sound starts one second after the screen opens.
         rawId = (int) t1.getTag();
         if (mediaPlayer == null) {
-            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -252,7 +251,6 @@ public class LearnActivtiy extends AppCompatActivity {
 
 
         } else {
-            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
