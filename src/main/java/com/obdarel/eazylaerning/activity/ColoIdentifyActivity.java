@@ -79,19 +79,19 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.color_identifiy);
-        vl_layout = (LinearLayout) findViewById(R.id.vl);
-        mim3 = (ImageView) findViewById(R.id.anim4);
-        sp_out = (ImageButton) findViewById(R.id.speak);
+        vl_layout = findViewById(R.id.vl);
+        mim3 = findViewById(R.id.anim4);
+        sp_out = findViewById(R.id.speak);
         sp_out.setOnClickListener(this);
         mp = new MediaPlayer[2];
-        ImageButton back_btn = (ImageButton) findViewById(R.id.button);
+        ImageButton back_btn = findViewById(R.id.button);
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        ques = (TextView) findViewById(R.id.questv);
+        ques = findViewById(R.id.questv);
         // This runs one second later, after the rest of onCreate has set counter through
         // generateNextQuiz. That way raw_sound[counter] is the sound for the first question shown.
         handler.postDelayed(new Runnable() {
@@ -122,22 +122,22 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
 
         // loadAd needs both the ad size and the unit id set before it is called.
         AdView adView = new AdView(this);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adParent);
+        LinearLayout linearLayout = findViewById(R.id.adParent);
         linearLayout.addView(adView);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(MyUtils.AD_UNIT_ID);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        image = (ImageView) findViewById(R.id.frtimgvew);
-        butnxt = (Button) findViewById(R.id.frbtnnext);
-        butprv = (Button) findViewById(R.id.frtbtnprv);
-        button1 = (FrameLayout) findViewById(R.id.frtbtn1);
-        button2 = (FrameLayout) findViewById(R.id.frtbtn2);
-        button3 = (FrameLayout) findViewById(R.id.frtbtn3);
-        button4 = (FrameLayout) findViewById(R.id.frtbtn4);
+        image = findViewById(R.id.frtimgvew);
+        butnxt = findViewById(R.id.frbtnnext);
+        butprv = findViewById(R.id.frtbtnprv);
+        button1 = findViewById(R.id.frtbtn1);
+        button2 = findViewById(R.id.frtbtn2);
+        button3 = findViewById(R.id.frtbtn3);
+        button4 = findViewById(R.id.frtbtn4);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        volumeSeekbar = (SeekBar) findViewById(R.id.seekBar);
+        volumeSeekbar = findViewById(R.id.seekBar);
 
         // Each option FrameLayout must hold three ImageViews in this order: 0 is the option image,
         // 1 is the mark shown for a correct choice, 2 is the mark shown for a wrong choice.

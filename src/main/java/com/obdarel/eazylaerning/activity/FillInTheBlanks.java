@@ -119,7 +119,7 @@ public class FillInTheBlanks extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fill_activity);
-        ImageButton imageButton=(ImageButton)findViewById(R.id.button);
+        ImageButton imageButton=findViewById(R.id.button);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -278,7 +278,7 @@ public class FillInTheBlanks extends AppCompatActivity {
         if (value < 25) {
             value += 65;
         }
-        return (char) value;
+        return value;
     }
 
     @Override

@@ -124,7 +124,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
 
         final AdView adView = new AdView(FruitActivity.this);
-        LinearLayout parent = (LinearLayout) findViewById(R.id.adParent);
+        LinearLayout parent = findViewById(R.id.adParent);
         parent.addView(adView);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(MyUtils.AD_UNIT_ID);
@@ -132,10 +132,10 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
         adView.loadAd(adRequest);
 
-        mim4 = (ImageView) findViewById(R.id.anim5);
+        mim4 = findViewById(R.id.anim5);
 
 
-        sp_out = (ImageButton) findViewById(R.id.spout);
+        sp_out = findViewById(R.id.spout);
 
         // mp[0] plays the "identify" prompt and mp[1] plays the fruit name. They are always
         // recreated as a pair.
@@ -234,13 +234,13 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
 
 
-        butnxt = (Button) findViewById(R.id.frbtnnext);
-        butprv = (Button) findViewById(R.id.frtbtnprv);
-        button1 = (FrameLayout) findViewById(R.id.frtbtn1);
-        button2 = (FrameLayout) findViewById(R.id.frtbtn2);
-        button3 = (FrameLayout) findViewById(R.id.frtbtn3);
-        button4 = (FrameLayout) findViewById(R.id.frtbtn4);
-        ques = (TextView) findViewById(R.id.ques);
+        butnxt = findViewById(R.id.frbtnnext);
+        butprv = findViewById(R.id.frtbtnprv);
+        button1 = findViewById(R.id.frtbtn1);
+        button2 = findViewById(R.id.frtbtn2);
+        button3 = findViewById(R.id.frtbtn3);
+        button4 = findViewById(R.id.frtbtn4);
+        ques = findViewById(R.id.ques);
 
         // Each tile FrameLayout must keep child 0 as the picture, child 1 as the correct-answer
         // mark and child 2 as the wrong-answer mark, or these casts pick the wrong views.

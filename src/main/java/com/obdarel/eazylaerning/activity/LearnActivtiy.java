@@ -102,7 +102,7 @@ public class LearnActivtiy extends AppCompatActivity {
         scalin = AnimationUtils.loadAnimation(LearnActivtiy.this, R.anim.scale_in);
 
         AdView adView = new AdView(this);
-        LinearLayout adParent = (LinearLayout) findViewById(R.id.adParent);
+        LinearLayout adParent = findViewById(R.id.adParent);
         adParent.addView(adView);
         // Ad size and unit ID must both be set before loadAd below, or the load is rejected.
         adView.setAdSize(AdSize.BANNER);
@@ -115,7 +115,7 @@ public class LearnActivtiy extends AppCompatActivity {
 
 
 
-        t1 = (TextView) findViewById(R.id.txt1);
+        t1 = findViewById(R.id.txt1);
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/bubblegumsansregular.ttf");
         t1.setTypeface(custom_font);
         t1.setText(alphabate[index]);
@@ -125,11 +125,11 @@ public class LearnActivtiy extends AppCompatActivity {
         t1.setTag(sound_alphabate[index]);
         t1.setOnClickListener(eventclick);
 
-        image = (ImageView) findViewById(R.id.image);
-        next = (Button) findViewById(R.id.nxt);
-        previous = (Button) findViewById(R.id.prev);
-        isfor = (Button) findViewById(R.id.meaning);
-        owl = (ImageView) findViewById(R.id.owlanim);
+        image = findViewById(R.id.image);
+        next = findViewById(R.id.nxt);
+        previous = findViewById(R.id.prev);
+        isfor = findViewById(R.id.meaning);
+        owl = findViewById(R.id.owlanim);
 
         isfor.setOnClickListener(eventclick);
         image.setTag(sound_for[index]);

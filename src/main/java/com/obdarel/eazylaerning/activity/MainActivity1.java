@@ -99,18 +99,18 @@ public class MainActivity1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_paint_activity_layout);
 
-        saveProgress = (ProgressBar) findViewById(R.id.saveProgress);
+        saveProgress = findViewById(R.id.saveProgress);
         AdView mAdView = new AdView(this);
-        LinearLayout parent = (LinearLayout) findViewById(R.id.adParent);
+        LinearLayout parent = findViewById(R.id.adParent);
         parent.addView(mAdView);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(MyUtils.AD_UNIT_ID);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
-        next_btn=(Button) findViewById(R.id.next_btn);
-        prev_btn=(Button) findViewById(R.id.prev_btn);
-        drawView=(DrawingPanel)findViewById(R.id.drawPanel);
+        next_btn=findViewById(R.id.next_btn);
+        prev_btn=findViewById(R.id.prev_btn);
+        drawView=findViewById(R.id.drawPanel);
 
         drawView.setDrawingCacheEnabled(true);
         drawView.buildDrawingCache(true);
@@ -501,9 +501,9 @@ public class MainActivity1 extends AppCompatActivity {
         final Dialog dialog = new Dialog(MainActivity1.this, android.R.style.Theme_Dialog);
         dialog.setContentView(R.layout.dialog_custom);
         dialog.setTitle("Brush Size");
-        final Button okButton = (Button) dialog.findViewById(R.id.BtnOk);
-        final Button cancelButton = (Button) dialog.findViewById(R.id.btnCancel);
-        final SeekBar skbar = (SeekBar) dialog.findViewById(R.id.seekBar1);
+        final Button okButton = dialog.findViewById(R.id.BtnOk);
+        final Button cancelButton = dialog.findViewById(R.id.btnCancel);
+        final SeekBar skbar = dialog.findViewById(R.id.seekBar1);
         skbar.setMax(50);
         // The float stroke is truncated for the bar, so 3.7 shows as 3.
         skbar.setProgress((int)stroke);

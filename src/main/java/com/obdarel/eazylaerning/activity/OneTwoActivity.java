@@ -81,7 +81,7 @@ public class OneTwoActivity extends AppCompatActivity implements View.OnClickLis
 		actionBar.setCustomView(title);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
-		layout  = (LinearLayout) findViewById(R.id.layout);
+		layout  = findViewById(R.id.layout);
 		AnimatorSet set = (AnimatorSet) AnimatorInflater.loadAnimator(this,R.animator.standup_anim);
 		set.setTarget(layout);
 		set.start();
@@ -90,7 +90,7 @@ public class OneTwoActivity extends AppCompatActivity implements View.OnClickLis
 		initialize();
 
 		AdView mAdView = new AdView(this);
-		LinearLayout parent = (LinearLayout) findViewById(R.id.adParent);
+		LinearLayout parent = findViewById(R.id.adParent);
 		parent.addView(mAdView);
 		mAdView.setAdSize(AdSize.BANNER);
 		mAdView.setAdUnitId(MyUtils.AD_UNIT_ID);
@@ -110,7 +110,7 @@ public class OneTwoActivity extends AppCompatActivity implements View.OnClickLis
 		Button mButton;
 		Random rand;
 		for(int i=0;i< Button_id.length;i++){
-			mButton = (Button) findViewById(Button_id[i]) ;
+			mButton = findViewById(Button_id[i]) ;
 			mButton.setOnClickListener(this);
 			rand = new Random();
 			randomInt = rand.nextInt(drawables.length);

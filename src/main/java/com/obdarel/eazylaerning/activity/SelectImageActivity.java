@@ -151,7 +151,7 @@ public class SelectImageActivity extends AppCompatActivity {
 
 
         // The grid must be looked up before InitializeImage, which sets its adapter.
-        imageThumb = (GridView) findViewById(R.id.imageGrid);
+        imageThumb = findViewById(R.id.imageGrid);
         InitializeImage();
 
         //image click listeners

@@ -83,7 +83,7 @@ public class SoundActivity extends AppCompatActivity {
         actionBar.setCustomView(textView);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        layout = (LinearLayout)findViewById(R.id.layout);
+        layout = findViewById(R.id.layout);
         // The inflated animator set is started on the root layout once, when the screen is
         // created.
         AnimatorSet set = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.standup_anim);
@@ -120,7 +120,7 @@ public class SoundActivity extends AppCompatActivity {
             // A copy is taken because the anonymous listener can only capture an effectively final
             // value, and i keeps changing.
             final int finalI = i;
-            Button btn = (Button)findViewById(Button_id[i]);
+            Button btn = findViewById(Button_id[i]);
 
             Random anotherRandomGenerator = new Random();
 

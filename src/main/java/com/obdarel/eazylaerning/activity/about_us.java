@@ -15,8 +15,8 @@ public class about_us extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        textView1 = (TextView)findViewById(R.id.link);
-        textView3 = (TextView)findViewById(R.id.t3);
+        textView1 = findViewById(R.id.link);
+        textView3 = findViewById(R.id.t3);
         textView1.setClickable(true);
         // Without LinkMovementMethod the links would render but ignore taps.
         textView1.setMovementMethod(LinkMovementMethod.getInstance());

@@ -68,12 +68,12 @@ public class splash_act extends AppCompatActivity implements Animation.Animation
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_act);
-        titleContainer = (LinearLayout)findViewById(R.id.titleContainer);
+        titleContainer = findViewById(R.id.titleContainer);
 
         //add custom font
         Typeface myTypeface =  Typeface.createFromAsset(getAssets(), "fonts/bubblegumsansregular.ttf");
         for (int i=0;i<titid.length;i++) {
-            TextView letters = ((TextView)findViewById(titid[i]));
+            TextView letters = findViewById(titid[i]);
             letters.setTypeface(myTypeface);
         }
 
@@ -89,7 +89,7 @@ public class splash_act extends AppCompatActivity implements Animation.Animation
         // 16 pieces gives a 4×4 grid.
         smallImages = splitImage(image, 16);
         sp_grid gridview = new sp_grid(this, smallImages);
-        final GridView simpleGrid = (GridView) findViewById(R.id.gridView);
+        final GridView simpleGrid = findViewById(R.id.gridView);
         simpleGrid.setAdapter(gridview);
 
         anim2 = AnimationUtils.loadAnimation(this, R.anim.fade_in);

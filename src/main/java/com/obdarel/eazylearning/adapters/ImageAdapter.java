@@ -53,7 +53,7 @@ public class ImageAdapter extends BaseAdapter
 		LayoutInflater inflater = (LayoutInflater) ctx
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		viewx = inflater.inflate(R.layout.single_grid_item,null);
-		ImageView imageView = (ImageView)viewx.findViewById(R.id.imgview);
+		ImageView imageView = viewx.findViewById(R.id.imgview);
         Bitmap bmp = BitmapFactory.decodeResource(ctx.getResources(), drawables[position].getDrawableId());
         Bitmap decodedBitmap = Bitmap.createScaledBitmap(bmp, 150, 150, true);
         imageView.setImageBitmap(decodedBitmap);

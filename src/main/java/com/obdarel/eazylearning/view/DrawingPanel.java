@@ -707,8 +707,8 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
         popupwindow.setContentView(dialoglayout);
         popupwindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         popupwindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-        AppCompatImageView closeDialog = (AppCompatImageView)dialoglayout.findViewById(R.id.closeDialog);
-        final DrawingPanelDialog colorDialog = (DrawingPanelDialog)dialoglayout.findViewById(R.id.ColorDialog);
+        AppCompatImageView closeDialog = dialoglayout.findViewById(R.id.closeDialog);
+        final DrawingPanelDialog colorDialog = dialoglayout.findViewById(R.id.ColorDialog);
 
         colorDialog.setDrawingCacheEnabled(true);
         colorDialog.buildDrawingCache(true);
