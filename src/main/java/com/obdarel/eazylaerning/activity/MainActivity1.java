@@ -341,7 +341,7 @@ public class MainActivity1 extends AppCompatActivity {
      */
     public  void  eraserButton(View v){
         img = (ImageView) v;
-        setColor(0xFFFFFFFF);
+        setColor(Color.WHITE);
     }
 
     public  void imageView3(View view){

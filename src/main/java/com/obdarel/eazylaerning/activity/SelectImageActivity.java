@@ -63,8 +63,7 @@ public class SelectImageActivity extends AppCompatActivity {
         textView.setTextColor(Color.parseColor("#FFF5EE"));
         textView.setGravity(Gravity.CENTER);
         Typeface myTypeface =  Typeface.createFromAsset(getAssets(), "fonts/bubblegumsansregular.ttf");
-        // Style 0 is Typeface.NORMAL.
-        textView.setTypeface(myTypeface,0);
+        textView.setTypeface(myTypeface, Typeface.NORMAL);
         textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
         textView.setShadowLayer(1, 2, 2, Color.parseColor("#FF8C00"));

@@ -74,7 +74,7 @@ public class SoundActivity extends AppCompatActivity {
         textView.setTextColor(Color.parseColor("#FFFFFF"));
         textView.setGravity(Gravity.CENTER);
         Typeface myTypeface =  Typeface.createFromAsset(getAssets(), "fonts/bubblegumsansregular.ttf");
-        textView.setTypeface(myTypeface,0);
+        textView.setTypeface(myTypeface, Typeface.NORMAL);
         textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
         textView.setShadowLayer(1, 2, 2, Color.parseColor("#FF8C00"));

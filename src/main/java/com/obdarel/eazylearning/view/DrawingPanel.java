@@ -138,7 +138,7 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
         mPaint = new Paint(Paint.DITHER_FLAG);
         mPaint.setAntiAlias(true);
         mPaint.setDither(true);
-        mPaint.setColor(0xFF0000FF);
+        mPaint.setColor(Color.BLUE);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -558,12 +558,12 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
 
     /**
      * Uses the first unused img<i>.png counting from 0; e.g. with img0 and img1 present it writes
-     * img2. Pixels equal to 0 become white first. Sharing runs even if the write failed.
+     * img2. Transparent pixels become white first. Sharing runs even if the write failed.
      */
     public String saveFileTosdcard(Bitmap mBitmap, Handler handler){
         int i=0;
         FileOutputStream out = null;
-        mBitmap = replaceColor(mBitmap, 0, Color.WHITE);
+        mBitmap = replaceColor(mBitmap, Color.TRANSPARENT, Color.WHITE);
         File roorDir = new File("/sdcard/EazyLearning/drwaings" + "/img" + i + ".png");
         try {
             File sdcardDirectory = new File("/sdcard/EazyLearning/drwaings");
@@ -652,7 +652,7 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
     }
 
     public Uri getImageUri(Context inContext, Bitmap inImage) {
-        Bitmap inImagex = replaceColor(inImage, 0, Color.WHITE);
+        Bitmap inImagex = replaceColor(inImage, Color.TRANSPARENT, Color.WHITE);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImagex.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImagex, "Title", null);
