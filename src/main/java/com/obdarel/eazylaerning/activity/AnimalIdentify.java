@@ -130,7 +130,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                     mp[0].release();
                     mp[1].release();
                     mp[0] = null;
-                    mp[0] = null;
+                    mp[1] = null;
                     mp[0] = MediaPlayer.create(AnimalIdentify.this, R.raw.identfy);
                     mp[1] = MediaPlayer.create(AnimalIdentify.this, raw_sound[counter]);
 
@@ -570,7 +570,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                         mp[0].release();
                         mp[1].release();
                         mp[0] = null;
-                        mp[0] = null;
+                        mp[1] = null;
                         mp[0] = MediaPlayer.create(AnimalIdentify.this, R.raw.identfy);
                         mp[1] = MediaPlayer.create(AnimalIdentify.this, raw_sound[counter]);
 
@@ -623,7 +623,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                             mp[0].release();
                             mp[1].release();
                             mp[0] = null;
-                            mp[0] = null;
+                            mp[1] = null;
                             mp[0] = MediaPlayer.create(AnimalIdentify.this, R.raw.identfy);
                             mp[1] = MediaPlayer.create(AnimalIdentify.this, raw_sound[counter]);
 
@@ -690,7 +690,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                         mp[0].release();
                         mp[1].release();
                         mp[0] = null;
-                        mp[0] = null;
+                        mp[1] = null;
                         mp[0] = MediaPlayer.create(AnimalIdentify.this, R.raw.identfy);
                         mp[1] = MediaPlayer.create(AnimalIdentify.this, raw_sound[counter]);
 
@@ -740,7 +740,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                         mp[0].release();
                         mp[1].release();
                         mp[0] = null;
-                        mp[0] = null;
+                        mp[1] = null;
                         mp[0] = MediaPlayer.create(AnimalIdentify.this, R.raw.identfy);
                         mp[1] = MediaPlayer.create(AnimalIdentify.this, raw_sound[counter]);
 
@@ -935,7 +935,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
             mp[0].release();
             mp[1].release();
             mp[0] = null;
-            mp[0] = null;
+            mp[1] = null;
             mp[0] = MediaPlayer.create(AnimalIdentify.this, R.raw.identfy);
             mp[1] = MediaPlayer.create(AnimalIdentify.this, raw_sound[counter]);
 

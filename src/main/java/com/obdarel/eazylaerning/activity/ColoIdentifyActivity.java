@@ -110,7 +110,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                     mp[0].release();
                     mp[1].release();
                     mp[0] = null;
-                    mp[0] = null;
+                    mp[1] = null;
                     mp[0] = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.identfy);
                     mp[1] = MediaPlayer.create(ColoIdentifyActivity.this, raw_sound[counter]);
                     mp[0].setNextMediaPlayer(mp[1]);
@@ -489,7 +489,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                         mp[0].release();
                         mp[1].release();
                         mp[0] = null;
-                        mp[0] = null;
+                        mp[1] = null;
                         mp[0] = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.identfy);
                         mp[1] = MediaPlayer.create(ColoIdentifyActivity.this, raw_sound[counter]);
                         mp[0].setNextMediaPlayer(mp[1]);
@@ -528,7 +528,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                             mp[0].release();
                             mp[1].release();
                             mp[0] = null;
-                            mp[0] = null;
+                            mp[1] = null;
                             mp[0] = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.identfy);
                             mp[1] = MediaPlayer.create(ColoIdentifyActivity.this, raw_sound[counter]);
                             mp[0].setNextMediaPlayer(mp[1]);
@@ -586,7 +586,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                         mp[0].release();
                         mp[1].release();
                         mp[0] = null;
-                        mp[0] = null;
+                        mp[1] = null;
                         mp[0] = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.identfy);
                         mp[1] = MediaPlayer.create(ColoIdentifyActivity.this, raw_sound[counter]);
                         mp[0].setNextMediaPlayer(mp[1]);
@@ -620,7 +620,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                         mp[0].release();
                         mp[1].release();
                         mp[0] = null;
-                        mp[0] = null;
+                        mp[1] = null;
                         mp[0] = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.identfy);
                         mp[1] = MediaPlayer.create(ColoIdentifyActivity.this, raw_sound[counter]);
                         mp[0].setNextMediaPlayer(mp[1]);
@@ -790,7 +790,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
             mp[0].release();
             mp[1].release();
             mp[0] = null;
-            mp[0] = null;
+            mp[1] = null;
             mp[0] = MediaPlayer.create(this, R.raw.identfy);
             mp[1] = MediaPlayer.create(this, raw_sound[counter]);
             mp[0].setNextMediaPlayer(mp[1]);

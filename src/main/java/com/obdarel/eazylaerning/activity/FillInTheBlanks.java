@@ -47,7 +47,6 @@ public class FillInTheBlanks extends AppCompatActivity {
             // must run before any option tap.
             int correctSound = (Integer)tick_text.getTag();
             int wrongSound = (Integer)wrong_text.getTag();
-            TextView TextView=(TextView)v;
             if (buttonText.equals("" + getCharacter(correctAns))) {
                 animationImage.setBackgroundResource(R.drawable.happy_anim);
                 animationDrawable = (AnimationDrawable) animationImage.getBackground();
@@ -77,7 +76,7 @@ public class FillInTheBlanks extends AppCompatActivity {
                 animationDrawable = (AnimationDrawable) animationImage.getBackground();
                 animationDrawable.start();
                 // On a wrong answer the tapped letter is shown in the blank.
-                answerText.setText(TextView.getText().toString());
+                answerText.setText(buttonText);
                 wrong_text.setVisibility(View.VISIBLE);
                 tick_text.setVisibility(View.GONE);
 

@@ -206,7 +206,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
                     mp[0].release();
                     mp[1].release();
                     mp[0] = null;
-                    mp[0] = null;
+                    mp[1] = null;
 
                 mp[0] = MediaPlayer.create(FruitActivity.this, R.raw.identfy);
                 mp[1] = MediaPlayer.create(FruitActivity.this, raw_sound[counter]);
@@ -680,7 +680,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
                         mp[0].release();
                         mp[1].release();
                         mp[0] = null;
-                        mp[0] = null;
+                        mp[1] = null;
                         mp[0] = MediaPlayer.create(FruitActivity.this, R.raw.identfy);
                         mp[1] = MediaPlayer.create(FruitActivity.this, raw_sound[counter]);
                         mp[0].setNextMediaPlayer(mp[1]);
@@ -724,7 +724,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
                         mp[0].release();
                         mp[1].release();
                         mp[0] = null;
-                        mp[0] = null;
+                        mp[1] = null;
                         mp[0] = MediaPlayer.create(FruitActivity.this, R.raw.identfy);
                         mp[1] = MediaPlayer.create(FruitActivity.this, raw_sound[counter]);
                         mp[0].setNextMediaPlayer(mp[1]);
@@ -807,7 +807,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
                         mp[0].release();
                         mp[1].release();
                         mp[0] = null;
-                        mp[0] = null;
+                        mp[1] = null;
                         mp[0] = MediaPlayer.create(FruitActivity.this, R.raw.identfy);
                         mp[1] = MediaPlayer.create(FruitActivity.this, raw_sound[counter]);
                         mp[0].setNextMediaPlayer(mp[1]);
@@ -848,7 +848,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
                         mp[0].release();
                         mp[1].release();
                         mp[0] = null;
-                        mp[0] = null;
+                        mp[1] = null;
                         mp[0] = MediaPlayer.create(FruitActivity.this, R.raw.identfy);
                         mp[1] = MediaPlayer.create(FruitActivity.this, raw_sound[counter]);
                         mp[0].setNextMediaPlayer(mp[1]);
@@ -1054,7 +1054,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
             mp[0].release();
             mp[1].release();
             mp[0] = null;
-            mp[0] = null;
+            mp[1] = null;
             mp[0] = MediaPlayer.create(FruitActivity.this, R.raw.identfy);
             mp[1] = MediaPlayer.create(FruitActivity.this, raw_sound[counter]);
             mp[0].setNextMediaPlayer(mp[1]);

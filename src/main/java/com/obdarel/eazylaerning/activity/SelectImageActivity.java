@@ -180,27 +180,22 @@ public class SelectImageActivity extends AppCompatActivity {
         switch (currentSelection)
         {
             case 0:
-                ImageAdapter imageAdapter = new ImageAdapter(SelectImageActivity.this, holders_Number);
-                imageThumb.setAdapter(imageAdapter);
+                imageThumb.setAdapter(new ImageAdapter(SelectImageActivity.this, holders_Number));
                 break;
 
             case 1:
-                ImageAdapter imageAdapter10 = new ImageAdapter(SelectImageActivity.this, holders_alphabet);
-                imageThumb.setAdapter(imageAdapter10);
+                imageThumb.setAdapter(new ImageAdapter(SelectImageActivity.this, holders_alphabet));
                 break;
 
             case 2:
-                ImageAdapter imageAdapter3 = new ImageAdapter(SelectImageActivity.this, holder_Fruit);
-                imageThumb.setAdapter(imageAdapter3);
+                imageThumb.setAdapter(new ImageAdapter(SelectImageActivity.this, holder_Fruit));
                 break;
             case 3:
-                ImageAdapter imageAdapter4 = new ImageAdapter(SelectImageActivity.this, holders_Animal);
-                imageThumb.setAdapter(imageAdapter4);
+                imageThumb.setAdapter(new ImageAdapter(SelectImageActivity.this, holders_Animal));
 
                 break;
             case 4:
-                ImageAdapter imageAdapter5 = new ImageAdapter(SelectImageActivity.this, holders_angel);
-                imageThumb.setAdapter(imageAdapter5);
+                imageThumb.setAdapter(new ImageAdapter(SelectImageActivity.this, holders_angel));
 
                 break;
 

@@ -281,11 +281,9 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
      * Queue-based scanline fill. Returns null when the two colors match; otherwise recolors src in
      * place and returns it. tappedPixel must lie inside src, or getPixel throws.
      */
-    private synchronized Bitmap FloodFill(Bitmap src, Point tappedPixel, int r, int g)
+    private synchronized Bitmap FloodFill(Bitmap src, Point tappedPixel, int targetColor, int replacementColor)
     {
 
-        int targetColor = r;
-        int replacementColor =  g;
         // Without this check the fill never ends: replaced pixels would still match the target and
         // keep getting queued.
         if (targetColor == replacementColor)
@@ -528,13 +526,12 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
             workingBitmap = newBmp.copy(Bitmap.Config.ARGB_8888, true);
         }
 
-        Bitmap mutableBitmap= workingBitmap ;
-        Canvas canvas = new Canvas(mutableBitmap);
+        Canvas canvas = new Canvas(workingBitmap);
         mPaint.setColor(color);
         mPaint.setStrokeWidth(stroke);
         canvas.drawPath(mPath, mPaint);
         canvas.drawPoint(mPoint.x, mPoint.y, mPaint);
-        newBmp = mutableBitmap ;
+        newBmp = workingBitmap ;
         return newBmp;
     }
 
@@ -631,8 +628,7 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
 
         // Works on a copy, so the history entry is left unchanged; the logo goes into the top-left
         // 60x60 area.
-        Bitmap workingBitmap = Bitmap.createBitmap(bitmaps.get(bitmaps.size() - 1));
-        Bitmap mutableBitmap =  workingBitmap;
+        Bitmap mutableBitmap = Bitmap.createBitmap(bitmaps.get(bitmaps.size() - 1));
 
         Canvas canvas = new Canvas(mutableBitmap);
         Paint paint = new Paint();
@@ -726,8 +722,7 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
                Bitmap bitmap =  colorDialog.getBitmap() ;
                Bitmap  decodedBitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
 
-               Bitmap workingBitmap = newBmp.copy(Bitmap.Config.ARGB_8888, true);
-               Bitmap latestBitmap = workingBitmap;
+               Bitmap latestBitmap = newBmp.copy(Bitmap.Config.ARGB_8888, true);
                Canvas mcanvas = new Canvas(latestBitmap);
                // downX/downY are the same point the popup was opened at, so the patch lands where
                // it was cut.
