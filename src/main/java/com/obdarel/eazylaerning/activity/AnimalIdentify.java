@@ -67,15 +67,15 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
     ImageButton speak_out;
 
     /**
-     * raw_sound, Alphbateimage and arrayList share one order. counter indexes raw_sound and
-     * arrayList, and correctAns indexes Alphbateimage. A new animal must go in at the same
+     * raw_sound, images and arrayList share one order. counter indexes raw_sound and
+     * arrayList, and correctAns indexes images. A new animal must go in at the same
      * position in all of them, with its index field equal to that position.
      */
     int[] raw_sound = {R.raw.cat, R.raw.dog, R.raw.goat, R.raw.horse, R.raw.monkey, R.raw.donkey, R.raw.lion, R.raw.giraffe};
     String quesp1 = "Identify ";
-    String[] alphabate = {" Cat", " Dog", " Goat", " Horse", " Monkey", " Donkey", " Lion", " Giraffe"};
+    String[] names = {" Cat", " Dog", " Goat", " Horse", " Monkey", " Donkey", " Lion", " Giraffe"};
     int i = 0;
-    int[] Alphbateimage = {R.drawable.cat, R.drawable.dog, R.drawable.goat, R.drawable.horse, R.drawable.monkey, R.drawable.donkey, R.drawable.lion, R.drawable.giraffe};
+    int[] images = {R.drawable.cat, R.drawable.dog, R.drawable.goat, R.drawable.horse, R.drawable.monkey, R.drawable.donkey, R.drawable.lion, R.drawable.giraffe};
     ArrayList<DataItem> arrayList = new ArrayList<>();
 
     @Override
@@ -102,7 +102,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         ques = findViewById(R.id.ques);
         // generateNextQuiz replaces this text later in onCreate, before the screen is first drawn.
-        ques.setText(quesp1 + alphabate[0]);
+        ques.setText(quesp1 + names[0]);
 
         // Runs once, 1000 ms after onCreate. By then generateNextQuiz has already set counter, so
         // the first prompt plays the randomly chosen animal, not the Cat text set above.
@@ -185,51 +185,51 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
 
 
         // Each index field equals its position in arrayList. Code below uses counter and
-        // correctAns both as list positions and as Alphbateimage indexes, which relies on this.
+        // correctAns both as list positions and as indexes into images, which relies on this.
         DataItem dataItem = new DataItem();
-        dataItem.animalsName = "Cat";
+        dataItem.name = "Cat";
         dataItem.drawableId = R.drawable.cat;
         dataItem.index = 0;
         arrayList.add(dataItem);
 
         DataItem dataItem1 = new DataItem();
-        dataItem1.animalsName = "Dog";
+        dataItem1.name = "Dog";
         dataItem1.drawableId = R.drawable.dog;
         dataItem1.index = 1;
         arrayList.add(dataItem1);
 
         DataItem dataItem2 = new DataItem();
-        dataItem2.animalsName = "Goat";
+        dataItem2.name = "Goat";
         dataItem2.drawableId = R.drawable.goat;
         dataItem2.index = 2;
         arrayList.add(dataItem2);
 
         DataItem dataItem3 = new DataItem();
-        dataItem3.animalsName = "Horse";
+        dataItem3.name = "Horse";
         dataItem3.drawableId = R.drawable.horse;
         dataItem3.index = 3;
         arrayList.add(dataItem3);
 
         DataItem dataItem4 = new DataItem();
-        dataItem4.animalsName = "Monkey";
+        dataItem4.name = "Monkey";
         dataItem4.drawableId = R.drawable.monkey;
         dataItem4.index = 4;
         arrayList.add(dataItem4);
 
         DataItem dataItem5 = new DataItem();
-        dataItem5.animalsName = "Donkey";
+        dataItem5.name = "Donkey";
         dataItem5.drawableId = R.drawable.donkey;
         dataItem5.index = 5;
         arrayList.add(dataItem5);
 
         DataItem dataItem6 = new DataItem();
-        dataItem6.animalsName = "Lion";
+        dataItem6.name = "Lion";
         dataItem6.drawableId = R.drawable.lion;
         dataItem6.index = 6;
         arrayList.add(dataItem6);
 
         DataItem dataItem7 = new DataItem();
-        dataItem7.animalsName = "Giraffe";
+        dataItem7.name = "Giraffe";
         dataItem7.drawableId = R.drawable.giraffe;
         dataItem7.index = 7;
         arrayList.add(dataItem7);
@@ -550,9 +550,9 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                     // With eight animals this is 7.
                     counter = (arrayList.size() - 1);
 
-                    ques.setText(quesp1 + arrayList.get(counter).animalsName);
+                    ques.setText(quesp1 + arrayList.get(counter).name);
 
-                    // correctAns must be set before genrateAlphabates at the end of this handler,
+                    // correctAns must be set before generateOptions at the end of this handler,
                     // which places it in options[0].
                     correctAns = arrayList.get(counter).index;
 
@@ -604,7 +604,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
 
                         butprv.setEnabled(true);
 
-                        ques.setText(quesp1 + arrayList.get(counter).animalsName);
+                        ques.setText(quesp1 + arrayList.get(counter).name);
 
 
                         correctAns = arrayList.get(counter).index;
@@ -638,7 +638,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 // Rebuilds the choices for the new correctAns; runs after every branch.
-                genrateAlphabates();
+                generateOptions();
             }
         });
         butnxt.setOnClickListener(new View.OnClickListener() {
@@ -668,7 +668,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                     obx4.setVisibility(View.GONE);
 
                     counter++;
-                    ques.setText(quesp1 + arrayList.get(counter).animalsName);
+                    ques.setText(quesp1 + arrayList.get(counter).name);
 
                     ob1.setVisibility(View.VISIBLE);
                     ob2.setVisibility(View.VISIBLE);
@@ -707,7 +707,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                 } else {
 
                     counter = 0;
-                    // Set before genrateAlphabates below, as in the other branches.
+                    // Set before generateOptions below, as in the other branches.
                     correctAns = arrayList.get(counter).index;
                     ob1.setVisibility(View.VISIBLE);
                     ob2.setVisibility(View.VISIBLE);
@@ -724,7 +724,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
                     obx3.setVisibility(View.GONE);
                     obx4.setVisibility(View.GONE);
 
-                    ques.setText(quesp1 + arrayList.get(counter).animalsName);
+                    ques.setText(quesp1 + arrayList.get(counter).name);
 
                     if (mp[0] == null && mp[1] == null) {
                         mp[0] = MediaPlayer.create(AnimalIdentify.this, R.raw.identfy);
@@ -755,7 +755,7 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
 
                     butnxt.setEnabled(true);
                 }
-                genrateAlphabates();
+                generateOptions();
             }
         });
 
@@ -801,16 +801,16 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
         correctAns = arrayList.get(index).index;
         for (int i = 0; i < arrayList.size(); i++) {
             if (arrayList.get(i).index == correctAns) {
-                ques.setText(quesp1 + arrayList.get(i).animalsName);
+                ques.setText(quesp1 + arrayList.get(i).name);
                 counter = i;
             }
         }
 
-        // Must run after correctAns is set, because genrateAlphabates copies it into options[0].
-        genrateAlphabates();
+        // Must run after correctAns is set, because generateOptions copies it into options[0].
+        generateOptions();
     }
 
-    public void genrateAlphabates() {
+    public void generateOptions() {
 
         // options[0] must hold correctAns before any distractor is drawn, so getUniqueRandom never
         // picks it again. Slots 1 to 3 start at 10 and are filled in order, so each draw also
@@ -840,28 +840,28 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
         Log.e("FOOOO", "... optionList...." + optionList + ".....correctAns = " + correctAns);
 
 
-        // Each option value indexes Alphbateimage, so every value must stay within 0 to 7.
-        ob1.setImageResource(Alphbateimage[optionList.get(0)]);
-        ob2.setImageResource(Alphbateimage[optionList.get(1)]);
-        ob3.setImageResource(Alphbateimage[optionList.get(2)]);
-        ob4.setImageResource(Alphbateimage[optionList.get(3)]);
+        // Each option value indexes images, so every value must stay within 0 to 7.
+        ob1.setImageResource(images[optionList.get(0)]);
+        ob2.setImageResource(images[optionList.get(1)]);
+        ob3.setImageResource(images[optionList.get(2)]);
+        ob4.setImageResource(images[optionList.get(3)]);
 
         Log.e("FOOOO", "... shuffled optionList...." + optionList + ".....correctAns = " + correctAns);
 
     }
 
     /**
-     * Draws until the value is not among the filled slots of exitsNumber. At most three of the
+     * Draws until the value is not among the filled slots of values. At most three of the
      * eight possible values 0 to 7 are taken when this is called, so a free value always exists.
      * The loop ends with certainty, but the number of draws has no fixed bound.
      */
-    int getUniqueRandom(int[] exitsNumber) {
+    int getUniqueRandom(int[] values) {
         getRandomNumber();
         int random;
 
         do {
             random = getRandomNumber();
-        } while (isRandomExist(exitsNumber, random));
+        } while (isRandomExist(values, random));
         return random;
     }
 
@@ -869,12 +869,12 @@ public class AnimalIdentify extends AppCompatActivity implements View.OnClickLis
      * getRandomNumber never returns 10, so the unfilled marker can never be mistaken for a real
      * draw.
      */
-    boolean isRandomExist(int[] exitsNumber, int random) {
-        System.out.println(exitsNumber + "  +++++++++++++++++++++++++++++");
+    boolean isRandomExist(int[] values, int random) {
+        System.out.println(values + "  +++++++++++++++++++++++++++++");
 
         // 10 marks a slot that has not been filled yet
-        for (int i = 0; i < exitsNumber.length; i++) {
-            if (exitsNumber[i] != 10 && exitsNumber[i] == random) {
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] != 10 && values[i] == random) {
                 return true;
             }
         }

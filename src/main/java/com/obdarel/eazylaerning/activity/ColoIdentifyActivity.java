@@ -51,11 +51,11 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
     int counter;
     ImageButton sp_out;
     /**
-     * raw_sound, alphabate, Alphbateimage and arrayList are parallel tables, all indexed by the
+     * raw_sound, names, images and arrayList are parallel tables, all indexed by the
      * same color position 0 to 7.
      */
     int[] raw_sound = {R.raw.blue, R.raw.redd1, R.raw.black, R.raw.yellow, R.raw.green, R.raw.pinkk1, R.raw.orange, R.raw.white};
-    String[] alphabate = {"Blue",
+    String[] names = {"Blue",
             "Red",
             "Black",
             "Yellow",
@@ -64,7 +64,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
             "Orange",
             "White"};
 
-    int[] Alphbateimage = {R.drawable.blue_color,
+    int[] images = {R.drawable.blue_color,
             R.drawable.red_color,
             R.drawable.black_color,
             R.drawable.yellow_color,
@@ -161,47 +161,47 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
         button2.setEnabled(false);
         button3.setEnabled(false);
         button4.setEnabled(false);
-        // The DataItems are added in the same order as raw_sound, alphabate and Alphbateimage, and
+        // The DataItems are added in the same order as raw_sound, names and images, and
         // each index equals its list position. Questions, sounds and option images all rely on
         // this alignment, so a new color has to go in at the same position in all four.
         DataItem dataItem = new DataItem();
-        dataItem.animalsName = "Blue";
+        dataItem.name = "Blue";
         dataItem.drawableId = R.drawable.blue_color;
         dataItem.index = 0;
         arrayList.add(dataItem);
 
         DataItem dataItem1 = new DataItem();
-        dataItem1.animalsName = "Red";
+        dataItem1.name = "Red";
         dataItem1.drawableId = R.drawable.red_color;
         dataItem1.index = 1;
         arrayList.add(dataItem1);
         DataItem dataItem2 = new DataItem();
-        dataItem2.animalsName = "Black";
+        dataItem2.name = "Black";
         dataItem2.drawableId = R.drawable.black_color;
         dataItem2.index = 2;
         arrayList.add(dataItem2);
         DataItem dataItem3 = new DataItem();
-        dataItem3.animalsName = "Yellow";
+        dataItem3.name = "Yellow";
         dataItem3.drawableId = R.drawable.yellow_color;
         dataItem3.index = 3;
         arrayList.add(dataItem3);
         DataItem dataItem4 = new DataItem();
-        dataItem4.animalsName = "Green";
+        dataItem4.name = "Green";
         dataItem4.drawableId = R.drawable.green_color;
         dataItem4.index = 4;
         arrayList.add(dataItem4);
         DataItem dataItem5 = new DataItem();
-        dataItem5.animalsName = "Pink";
+        dataItem5.name = "Pink";
         dataItem5.drawableId = R.drawable.pink_color;
         dataItem5.index = 5;
         arrayList.add(dataItem5);
         DataItem dataItem6 = new DataItem();
-        dataItem6.animalsName = "Orange";
+        dataItem6.name = "Orange";
         dataItem6.drawableId = R.drawable.orange_color;
         dataItem6.index = 6;
         arrayList.add(dataItem6);
         DataItem dataItem7 = new DataItem();
-        dataItem7.animalsName = "White";
+        dataItem7.name = "White";
         dataItem7.drawableId = R.drawable.white;
         dataItem7.index = 7;
         arrayList.add(dataItem7);
@@ -478,7 +478,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                     obx3.setVisibility(View.GONE);
                     obx4.setVisibility(View.GONE);
                     counter = arrayList.size() - 1;
-                    ques.setText("" + quesp1 + arrayList.get(counter).animalsName);
+                    ques.setText("" + quesp1 + arrayList.get(counter).name);
                     if (mp[0] == null && mp[1] == null) {
                         mp[0] = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.identfy);
                         mp[1] = MediaPlayer.create(ColoIdentifyActivity.this, raw_sound[counter]);
@@ -496,7 +496,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                         mp[0].start();
                         mp[1].setOnCompletionListener(ColoIdentifyActivity.this);
                     }
-                    // correctAns is updated before genrateAlphabates at the end of this handler,
+                    // correctAns is updated before generateOptions at the end of this handler,
                     // which builds the options from it.
                     correctAns = arrayList.get(counter).index;
                 } else {
@@ -517,7 +517,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                         obx3.setVisibility(View.GONE);
                         obx4.setVisibility(View.GONE);
                         butprv.setEnabled(true);
-                        ques.setText("" + quesp1 + arrayList.get(counter).animalsName);
+                        ques.setText("" + quesp1 + arrayList.get(counter).name);
                         if (mp[0] == null && mp[1] == null) {
                             mp[0] = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.identfy);
                             mp[1] = MediaPlayer.create(ColoIdentifyActivity.this, raw_sound[counter]);
@@ -539,7 +539,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                     }
                 }
                 // Options are rebuilt for the new counter in every branch.
-                genrateAlphabates();
+                generateOptions();
             }
         });
 
@@ -569,12 +569,12 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                     obx3.setVisibility(View.GONE);
                     obx4.setVisibility(View.GONE);
                     counter++;
-                    ques.setText("" + quesp1 + arrayList.get(counter).animalsName);
+                    ques.setText("" + quesp1 + arrayList.get(counter).name);
                     ob1.setVisibility(View.VISIBLE);
                     ob2.setVisibility(View.VISIBLE);
                     ob3.setVisibility(View.VISIBLE);
                     ob4.setVisibility(View.VISIBLE);
-                    // correctAns must follow counter before genrateAlphabates runs below.
+                    // correctAns must follow counter before generateOptions runs below.
                     correctAns = arrayList.get(counter).index;
                     if (mp[0] == null && mp[1] == null) {
                         mp[0] = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.identfy);
@@ -608,7 +608,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                     obx2.setVisibility(View.GONE);
                     obx3.setVisibility(View.GONE);
                     obx4.setVisibility(View.GONE);
-                    ques.setText("" + quesp1 + arrayList.get(counter).animalsName);
+                    ques.setText("" + quesp1 + arrayList.get(counter).name);
                     correctAns = arrayList.get(counter).index;
                     if (mp[0] == null && mp[1] == null) {
                         mp[0] = MediaPlayer.create(ColoIdentifyActivity.this, R.raw.identfy);
@@ -629,7 +629,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
                     }
                     butnxt.setEnabled(true);
                 }
-                genrateAlphabates();
+                generateOptions();
             }
         });
     }
@@ -637,7 +637,7 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
     /**
      * Picks a random starting question. Every DataItem's index equals its position in arrayList,
      * so the loop finds itr == randomPosition, and counter and correctAns end up equal. raw_sound
-     * and alphabate are looked up with that same number. The start question is any of the eight
+     * and names are looked up with that same number. The start question is any of the eight
      * entries, since getRandomNumber returns 0 to 7.
      */
     public void generateNextQuiz() {
@@ -645,11 +645,11 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
         correctAns = arrayList.get(randomPosition).index;
         for (int itr = 0; itr < arrayList.size(); itr++) {
             if (arrayList.get(itr).index == correctAns) {
-                ques.setText("" + quesp1 + alphabate[itr]);
+                ques.setText("" + quesp1 + names[itr]);
                 counter = itr;
             }
         }
-        genrateAlphabates();
+        generateOptions();
     }
 
     @Override
@@ -682,9 +682,9 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
     /**
      * Builds the four choices for the current question: correctAns plus three distinct values from
      * getRandomNumber, shuffled so the right answer moves between positions. Each value indexes
-     * Alphbateimage. correctAns must already match counter before this is called.
+     * images. correctAns must already match counter before this is called.
      */
-    public void genrateAlphabates() {
+    public void generateOptions() {
         // 10 marks an option slot that is not filled yet
         options = new int[]{correctAns, 10, 10, 10,};
         // Slots are filled in order so each call sees the slots chosen before it. For example, {3,
@@ -703,10 +703,10 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
         System.out.println(options.length + "  ==================  " + optionList.size());
         Log.e("FOOOO", "... optionList...." + optionList + ".....correctAns = " + correctAns);
 
-        ob1.setImageResource(Alphbateimage[optionList.get(0)]);
-        ob2.setImageResource(Alphbateimage[optionList.get(1)]);
-        ob3.setImageResource(Alphbateimage[optionList.get(2)]);
-        ob4.setImageResource(Alphbateimage[optionList.get(3)]);
+        ob1.setImageResource(images[optionList.get(0)]);
+        ob2.setImageResource(images[optionList.get(1)]);
+        ob3.setImageResource(images[optionList.get(2)]);
+        ob4.setImageResource(images[optionList.get(3)]);
         Log.e("FOOOO", "... shuffled optionList...." + optionList + ".....correctAns = " + correctAns);
     }
 
@@ -715,12 +715,12 @@ public class ColoIdentifyActivity extends AppCompatActivity implements View.OnCl
      * again until a free one comes up. At most three values are taken out of eight, so a free
      * value always exists and the loop ends.
      */
-    int getUniqueRandom(int[] optionList) {
+    int getUniqueRandom(int[] values) {
 
         int number = getRandomNumber();
         do {
             number = getRandomNumber();
-        } while (isRandomExist(optionList, number));
+        } while (isRandomExist(values, number));
         return number;
     }
 

@@ -1,12 +1,12 @@
 package com.obdarel.eazylaerning.activity;
 
 /**
- * The name is stored in animalsName but read and written through the birds-name accessors.
+ * One quiz item: the name it is asked by, its picture and its position in the quiz's tables.
  */
 public class DataItem {
     int index = 0;
     int drawableId = 0;
-    String animalsName = "";
+    String name = "";
 
     public void setIndex(int index) {
         this.index = index;
@@ -16,12 +16,12 @@ public class DataItem {
         return index;
     }
 
-    public String getBirdsName() {
-        return animalsName;
+    public String getName() {
+        return name;
     }
 
-    public void setBirdsName(String birdsName) {
-        animalsName = birdsName;
+    public void setName(String name) {
+        this.name = name;
     }
 
 }

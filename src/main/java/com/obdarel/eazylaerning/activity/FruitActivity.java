@@ -77,7 +77,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
     ArrayList<DataItem> arrayList = new ArrayList<>();
 
-    String[] alphabate = new String[]{"Apple",
+    String[] names = new String[]{"Apple",
             "Banana",
             "Orange",
             "Mango",
@@ -89,7 +89,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Indexed by the item index values held in optionList, so the order must match DataItem.index.
      */
-    int[] Alphbateimage=new int[]{
+    int[] images=new int[]{
             R.drawable.apple,
             R.drawable.banana,
             R.drawable.orange,
@@ -143,51 +143,51 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
         sp_out.setOnClickListener(this);
 
         // Each DataItem.index equals its position in arrayList. Option values and the image lookup
-        // in genrateAlphabates depend on that.
+        // in generateOptions depend on that.
         DataItem dataItem_a = new DataItem();
-        dataItem_a.animalsName = "Apple";
+        dataItem_a.name = "Apple";
         dataItem_a.drawableId = R.drawable.apple;
         dataItem_a.index = 0;
         arrayList.add(dataItem_a);
 
         DataItem dataItem_b = new DataItem();
-        dataItem_b.animalsName = "Banana";
+        dataItem_b.name = "Banana";
         dataItem_b.drawableId = R.drawable.banana;
         dataItem_b.index = 1;
         arrayList.add(dataItem_b);
 
         DataItem dataItem_c = new DataItem();
-        dataItem_c.animalsName = "Orange";
+        dataItem_c.name = "Orange";
         dataItem_c.drawableId = R.drawable.orange;
         dataItem_c.index = 2;
         arrayList.add(dataItem_c);
 
         DataItem dataItem_d = new DataItem();
-        dataItem_d.animalsName = "Mango";
+        dataItem_d.name = "Mango";
         dataItem_d.drawableId = R.drawable.mango;
         dataItem_d.index = 3;
         arrayList.add(dataItem_d);
 
         DataItem dataItem_e = new DataItem();
-        dataItem_e.animalsName = "Grapes";
+        dataItem_e.name = "Grapes";
         dataItem_e.drawableId = R.drawable.grapes;
         dataItem_e.index = 4;
         arrayList.add(dataItem_e);
 
         DataItem dataItem_f = new DataItem();
-        dataItem_f.animalsName = "Pinapple";
+        dataItem_f.name = "Pinapple";
         dataItem_f.drawableId = R.drawable.pineapple;
         dataItem_f.index = 5;
         arrayList.add(dataItem_f);
 
         DataItem dataItem_g = new DataItem();
-        dataItem_g.animalsName = "Pomegrante";
+        dataItem_g.name = "Pomegrante";
         dataItem_g.drawableId = R.drawable.pomegranate;
         dataItem_g.index = 6;
         arrayList.add(dataItem_g);
 
         DataItem dataItem_h = new DataItem();
-        dataItem_h.animalsName = "Watermelon";
+        dataItem_h.name = "Watermelon";
         dataItem_h.drawableId = R.drawable.watermelon;
         dataItem_h.index = 7;
         arrayList.add(dataItem_h);
@@ -669,7 +669,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
                     obx4.setVisibility(View.GONE);
                     counter++;
 
-                    ques.setText(quesp1+arrayList.get(counter).animalsName);
+                    ques.setText(quesp1+arrayList.get(counter).name);
 
                     ob1.setVisibility(View.VISIBLE);
                     ob2.setVisibility(View.VISIBLE);
@@ -717,7 +717,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
                     obx3.setVisibility(View.GONE);
                     obx4.setVisibility(View.GONE);
 
-                    ques.setText(quesp1+arrayList.get(counter).animalsName);
+                    ques.setText(quesp1+arrayList.get(counter).name);
 
                     correctAns = arrayList.get(counter).index;
                     if (mp[0] != null || mp[1] != null) {
@@ -747,7 +747,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
                 }
 
                 // Must come after correctAns is updated, because the options are built around it.
-                genrateAlphabates();
+                generateOptions();
             }
         });
 
@@ -801,7 +801,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
                     counter = arrayList.size() - 1;
 
 
-                    ques.setText(quesp1+arrayList.get(counter).animalsName);
+                    ques.setText(quesp1+arrayList.get(counter).name);
                     correctAns = arrayList.get(counter).index;
                     if (mp[0] != null || mp[1] != null) {
                         mp[0].release();
@@ -842,7 +842,7 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
                     obx3.setVisibility(View.GONE);
                     obx4.setVisibility(View.GONE);
                     butprv.setEnabled(true);
-                    ques.setText(quesp1+arrayList.get(counter).animalsName);
+                    ques.setText(quesp1+arrayList.get(counter).name);
 
                     if (mp[0] != null || mp[1] != null) {
                         mp[0].release();
@@ -865,14 +865,14 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
                     }
 
 
-                    // correctAns is updated before genrateAlphabates below, which builds the
+                    // correctAns is updated before generateOptions below, which builds the
                     // options from it.
                     correctAns = arrayList.get(counter).index;
 
 
                 }
 
-                genrateAlphabates();
+                generateOptions();
             }
         });
 
@@ -933,21 +933,21 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
             if (arrayList.get(i).index == correctAns) {
 
 
-                ques.setText(quesp1 + arrayList.get(i).animalsName);
+                ques.setText(quesp1 + arrayList.get(i).name);
                 counter=i;
             }
 
 
         }
 
-        genrateAlphabates();
+        generateOptions();
     }
 
     /**
      * Builds four distinct item indices: the correct one plus three random distractors. It
      * shuffles them and shows their pictures on the four tiles.
      */
-    public void genrateAlphabates() {
+    public void generateOptions() {
         // 10 marks a slot not yet filled. getRandomNumber never returns 10, so such slots never
         // block a draw.
         options = new int[]{correctAns, 10, 10, 10};
@@ -970,11 +970,11 @@ public class FruitActivity extends AppCompatActivity implements View.OnClickList
 
 
         // Each tile shows the picture of the item index in its slot. Values must stay within 0 to
-        // 7 for Alphbateimage.
-        ob1.setImageResource(Alphbateimage[optionList.get(0)]);
-        ob2.setImageResource(Alphbateimage[optionList.get(1)]);
-        ob3.setImageResource(Alphbateimage[optionList.get(2)]);
-        ob4.setImageResource(Alphbateimage[optionList.get(3)]);
+        // 7 for images.
+        ob1.setImageResource(images[optionList.get(0)]);
+        ob2.setImageResource(images[optionList.get(1)]);
+        ob3.setImageResource(images[optionList.get(2)]);
+        ob4.setImageResource(images[optionList.get(3)]);
 
 
         Log.e("FOOOO", "... shuffled optionList...." + optionList+".....correctAns = "+correctAns);
