@@ -162,7 +162,7 @@ public class MainActivity1 extends AppCompatActivity {
         }
 
         // Reapplies the remembered colour and stroke from a previous visit.
-        gerateView();
+        applyBrush();
     }
 
 
@@ -186,7 +186,7 @@ public class MainActivity1 extends AppCompatActivity {
     /**
      * Runs after every picture change, so the new picture keeps the current brush.
      */
-    private void gerateView() {
+    private void applyBrush() {
 
         //set brush
         drawView.setProperties(lastColor, stroke);
@@ -217,7 +217,7 @@ public class MainActivity1 extends AppCompatActivity {
         drawView.setCurrentImagePos(CurrentImagePos);
         CurrentImage = drawView.getImageAtPosition(CurrentImagePos);
         drawView.setCurrentImage(CurrentImage);
-        gerateView();
+        applyBrush();
 
     }
 
@@ -242,7 +242,7 @@ public class MainActivity1 extends AppCompatActivity {
         drawView.setCurrentImagePos(CurrentImagePos);
         CurrentImage = drawView.getImageAtPosition(CurrentImagePos);
         drawView.setCurrentImage(CurrentImage);
-        gerateView();
+        applyBrush();
     }
 
 
@@ -253,10 +253,10 @@ public class MainActivity1 extends AppCompatActivity {
      */
     public void setColor(int newColor) {
 
-        final float height = getResources().getDisplayMetrics().density;
+        final float density = getResources().getDisplayMetrics().density;
 
-        int newHeightOrientLan = (int) (60 * height + .5f);
-        int newHeightOrientPor = (int) (90 * height + .5f);
+        int newHeightOrientLan = (int) (60 * density + .5f);
+        int newHeightOrientPor = (int) (90 * density + .5f);
         // When no swatch has been tapped, only the brush colour changes.
         if(img!=null){
             LinearLayout.LayoutParams vparams = (LinearLayout.LayoutParams)img.getLayoutParams();

@@ -87,14 +87,14 @@ public class SelectImageActivity extends AppCompatActivity {
         Util.killAllProcess(this);
         for(int nCtr = 0; nCtr < Util.Number.length; nCtr++) {
 
-            ImageHolder objraHolder = new ImageHolder();
-            objraHolder.setTitle("Numbers");
-            objraHolder.setDrawableId(Util.Number[nCtr]);
-            objraHolder.setPostion(nCtr);
+            ImageHolder holder = new ImageHolder();
+            holder.setTitle("Numbers");
+            holder.setDrawableId(Util.Number[nCtr]);
+            holder.setPostion(nCtr);
             // Category numbers must match the cases in InitializeImage: Numbers 0, alphabet 1,
             // Fruit 2, Animal 3, Angels 4.
-            objraHolder.setCategory(0);
-            holders_Number[nCtr] = objraHolder;
+            holder.setCategory(0);
+            holders_Number[nCtr] = holder;
 
         }
 
@@ -102,45 +102,45 @@ public class SelectImageActivity extends AppCompatActivity {
 
         for(int nCtr = 0; nCtr < Util.alphabet.length; nCtr++) {
 
-            ImageHolder objraHolder = new ImageHolder();
-            objraHolder.setTitle("Alphabates");
-            objraHolder.setDrawableId(Util.alphabet[nCtr]);
-            objraHolder.setPostion(nCtr);
-            objraHolder.setCategory(1);
-            holders_alphabet[nCtr] = objraHolder;
+            ImageHolder holder = new ImageHolder();
+            holder.setTitle("Alphabates");
+            holder.setDrawableId(Util.alphabet[nCtr]);
+            holder.setPostion(nCtr);
+            holder.setCategory(1);
+            holders_alphabet[nCtr] = holder;
 
         }
 
         for(int nCtr = 0; nCtr < Util.angel.length; nCtr++) {
 
-            ImageHolder objraHolder = new ImageHolder();
-            objraHolder.setTitle("Angels");
-            objraHolder.setDrawableId(Util.angel[nCtr]);
-            objraHolder.setPostion(nCtr);
-            objraHolder.setCategory(4);
-            holders_angel[nCtr] = objraHolder;
+            ImageHolder holder = new ImageHolder();
+            holder.setTitle("Angels");
+            holder.setDrawableId(Util.angel[nCtr]);
+            holder.setPostion(nCtr);
+            holder.setCategory(4);
+            holders_angel[nCtr] = holder;
 
         }
 
         for(int nCtr = 0; nCtr < Util.Animal.length; nCtr++) {
 
-            ImageHolder objraHolder = new ImageHolder();
-            objraHolder.setTitle("Animal");
-            objraHolder.setDrawableId(Util.Animal[nCtr]);
-            objraHolder.setPostion(nCtr);
-            objraHolder.setCategory(3);
-            holders_Animal[nCtr] = objraHolder;
+            ImageHolder holder = new ImageHolder();
+            holder.setTitle("Animal");
+            holder.setDrawableId(Util.Animal[nCtr]);
+            holder.setPostion(nCtr);
+            holder.setCategory(3);
+            holders_Animal[nCtr] = holder;
 
         }
 
         for(int nCtr = 0; nCtr < Util.Fruit.length; nCtr++) {
 
-            ImageHolder objraHolder = new ImageHolder();
-            objraHolder.setTitle("Fruit");
-            objraHolder.setDrawableId(Util.Fruit[nCtr]);
-            objraHolder.setPostion(nCtr);
-            objraHolder.setCategory(2);
-            holder_Fruit[nCtr] = objraHolder;
+            ImageHolder holder = new ImageHolder();
+            holder.setTitle("Fruit");
+            holder.setDrawableId(Util.Fruit[nCtr]);
+            holder.setPostion(nCtr);
+            holder.setCategory(2);
+            holder_Fruit[nCtr] = holder;
 
         }
 

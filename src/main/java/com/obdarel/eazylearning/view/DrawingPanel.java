@@ -121,9 +121,9 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
         this.setOnTouchListener(this);
     }
 
-    public void setImageArray(int[] ch)
+    public void setImageArray(int[] images)
     {
-        images = ch ;
+        this.images = images ;
 
     }
 
@@ -151,12 +151,12 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
     Bitmap originalBitmap ,newBmp;
 
      /**
-      * nums is a drawable resource id. Posted so it runs after layout, because createScaledBitmap
-      * needs a nonzero measured width and height.
+      * Posted so it runs after layout, because createScaledBitmap needs a nonzero measured width
+      * and height.
       */
-     public  void drawImages(int nums)
+     public  void drawImages(int drawableId)
         {
-            this.selectImage = nums;
+            this.selectImage = drawableId;
             DrawingPanel.this.post(new Runnable() {
 
                 @Override
@@ -164,10 +164,10 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
                     whitePaint.setColor(Color.WHITE);
                     whitePaint.setStyle(Paint.Style.FILL);
                     canvas.drawRect(rect, whitePaint);
-                    String imgP = String.valueOf(nums);
+                    String imgP = String.valueOf(drawableId);
                     Log.i("TEST","Layout width : "+getMeasuredWidth() + "   height : "+getMeasuredHeight());
 
-                    Bitmap bmp = BitmapFactory.decodeResource(getResources(), nums);
+                    Bitmap bmp = BitmapFactory.decodeResource(getResources(), drawableId);
                     Bitmap decodedBitmap = Bitmap.createScaledBitmap(bmp, getMeasuredWidth(), getMeasuredHeight(), true);
                     rect = new Rect(0, 0, getMeasuredWidth(), getMeasuredHeight());
 
@@ -425,16 +425,16 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
                             backupBitmap = newBmp ;
                         }
 
-                        int r = getPixelColor(downX, downY , backupBitmap);
+                        int tappedColor = getPixelColor(downX, downY , backupBitmap);
                         // Tapping a pixel that already has the current color changes nothing.
-                        if(r == color){
+                        if(tappedColor == color){
                             return true ;
                         }else {
                             // The fill runs on a mutable copy, so earlier history entries keep
                             // their pixels.
                             Bitmap mBitmap = backupBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                            r = getPixelColor(downX, downY , mBitmap);
-                            Bitmap actualBmp = FloodFill(mBitmap, tappedPixel, r, color);
+                            tappedColor = getPixelColor(downX, downY , mBitmap);
+                            Bitmap actualBmp = FloodFill(mBitmap, tappedPixel, tappedColor, color);
 
                             if(actualBmp != null){
                                 newBmp = actualBmp ;
@@ -561,19 +561,19 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
         int i=0;
         FileOutputStream out = null;
         mBitmap = replaceColor(mBitmap, Color.TRANSPARENT, Color.WHITE);
-        File roorDir = new File("/sdcard/EazyLearning/drwaings" + "/img" + i + ".png");
+        File imageFile = new File("/sdcard/EazyLearning/drwaings" + "/img" + i + ".png");
         try {
             File sdcardDirectory = new File("/sdcard/EazyLearning/drwaings");
             if (!sdcardDirectory.exists()) {
                 sdcardDirectory.mkdirs();
             }
             new File("/sdcard/EazyLearning/drwaings").mkdirs();
-            while (roorDir.exists()) {
+            while (imageFile.exists()) {
                 i++;
-                roorDir = new File("/sdcard/EazyLearning/drwaings" + "/img" + i + ".png");
+                imageFile = new File("/sdcard/EazyLearning/drwaings" + "/img" + i + ".png");
             }
-            roorDir.createNewFile();
-            out = new FileOutputStream(roorDir);
+            imageFile.createNewFile();
+            out = new FileOutputStream(imageFile);
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
@@ -586,7 +586,7 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
             }
         }
         shareImage(handler);
-        return roorDir.getAbsolutePath();
+        return imageFile.getAbsolutePath();
     }
 
     public static Bitmap replaceColor(Bitmap src, int fromColor, int targetColor)
