@@ -438,11 +438,7 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
 
                             if(actualBmp != null){
                                 newBmp = actualBmp ;
-                                bitmaps.add(actualBmp);
-                                // Drop the oldest entry to keep four states.
-                                if (bitmaps.size() > 4) {
-                                    bitmaps.remove(0);
-                                }
+                                addToHistory(actualBmp);
                             }
                         }
 
@@ -492,11 +488,7 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
                {
                    if(MainActivity1.drawFlag == 0) {
                        Bitmap mBitmap  = drawOnBitmap();
-                       bitmaps.add(mBitmap);
-                       //Save only 4 history
-                        if (bitmaps.size() > 4) {
-                            bitmaps.remove(0);
-                        }
+                       addToHistory(mBitmap);
                         invalidate();
 
                    }
@@ -682,6 +674,16 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
         drawableData.draw(canvas);
         return bitmap;
     }
+    /**
+     * Adds an edit to the undo history and drops the oldest entry to keep four states.
+     */
+    private void addToHistory(Bitmap bitmap) {
+        bitmaps.add(bitmap);
+        if (bitmaps.size() > 4) {
+            bitmaps.remove(0);
+        }
+    }
+
     public void onClickUndo () {
         // At least one entry always remains, so the base image cannot be undone.
         if(bitmaps.size()>1) {
@@ -728,10 +730,7 @@ public class DrawingPanel extends androidx.appcompat.widget.AppCompatImageView i
                // it was cut.
                mcanvas.drawBitmap(decodedBitmap, downX - 50, downY - 50, null);
                newBmp = latestBitmap;
-               bitmaps.add(latestBitmap);
-               if (bitmaps.size() > 4) {
-                   bitmaps.remove(0);
-               }
+               addToHistory(latestBitmap);
                 invalidate();
                 popupwindow.dismiss();
             }
